@@ -1,0 +1,107 @@
+package com.ixvera.studyabroad.activitys;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ixvera.studyabroad.adapter.CommentsAdapter;
+import com.ixvera.studyabroad.bean.EvaluationData;
+import com.ixvera.studyabroad.views.RefreshListView;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AllComments
+  extends BaseActivity
+  implements View.OnClickListener, RefreshListView.OnLoadMoreListener
+{
+  CommentsAdapter adapter;
+  List<EvaluationData> comments;
+  View emptyView;
+  View loadingView;
+  RefreshListView listView;
+  private int serviceId;
+  View retryView;
+  
+  // Requests the next page of comments
+  private void loadComments()
+  {
+    this.pageid = (1 + this.pageid);
+    HttpUtils httpUtils = new HttpUtils();
+    RequestParams params = new RequestParams();
+    if (this.userInfo != null) {
+      params.addQueryStringParameter("token", String.valueOf(this.userInfo.getToken()));
+    }
+    params.addQueryStringParameter("pageid", String.valueOf(this.pageid));
+    params.addQueryStringParameter("pagesize", String.valueOf(15));
+    httpUtils.send(HttpRequest.HttpMethod.GET, "http://www.app-server.example/app/srv/evalist", params, new AllCommentsCallBack(this));
+  }
+  
+  @Override
+  protected void initView()
+  {
+    this.serviceId = getIntent().getIntExtra("serviceId", -1);
+    TextView titleView = (TextView)getViewById(2131165378);
+    Button rightButton = (Button)getViewById(2131165379);
+    titleView.setText("所有评价");
+    rightButton.setVisibility(8);
+    this.loadingView = getViewById(2131165399);
+    this.emptyView = getViewById(2131165228);
+    this.retryView = getViewById(2131165226);
+    this.retryView.setOnClickListener(this);
+    this.retryView.setVisibility(8);
+    this.listView = ((RefreshListView)getViewById(2131165227));
+    this.listView.setAutoLoadMore(true);
+    this.listView.setCanRefresh(false);
+    this.listView.setOnLoadListener(this);
+    this.comments = new ArrayList<>();
+    this.adapter = new CommentsAdapter(this, this.comments);
+    this.listView.setAdapter(this.adapter);
+    loadComments();
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    switch (view.getId())
+    {
+    case 2131165226: 
+      if (!isNetworkConnected())
+      {
+        showToast(2131361832);
+        return;
+      }
+      this.loadingView.setVisibility(0);
+      this.retryView.setVisibility(8);
+      this.pageid = 0;
+      loadComments();
+      return;
+    default: 
+      return;
+    }
+  }
+  
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(2130903042);
+    initView();
+  }
+  
+  @Override
+  public void onLoadMore()
+  {
+    if (!isNetworkConnected())
+    {
+      this.listView.onLoadMoreComplete();
+      showToast(2131361832);
+      return;
+    }
+    loadComments();
+  }
+}

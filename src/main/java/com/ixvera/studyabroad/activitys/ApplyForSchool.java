@@ -1,0 +1,195 @@
+package com.ixvera.studyabroad.activitys;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixvera.studyabroad.adapter.DegreeAdapter;
+import com.ixvera.studyabroad.app.AppConfig;
+import com.ixvera.studyabroad.bean.Deadline;
+import com.ixvera.studyabroad.bean.ProfessionInfo;
+import com.ixvera.studyabroad.bean.SchoolInfo;
+import com.ixvera.studyabroad.huanxin.ChatActivity;
+import com.ixvera.studyabroad.util.StringUtils;
+import com.ixvera.studyabroad.views.NotifyingScrollView;
+import com.ixvera.studyabroad.views.QuickReturnType;
+import com.ixvera.studyabroad.views.SpeedyQuickReturnScrollViewOnScrollChangedListener;
+import com.ixvera.studyabroad.views.TxtAlpGallery;
+import com.ixvera.studyabroad.views.wheelview.ArrayWheelAdapter;
+import com.ixvera.studyabroad.views.wheelview.OnWheelChangedListener;
+import com.ixvera.studyabroad.views.wheelview.WheelView;
+
+import java.util.List;
+
+public class ApplyForSchool
+  extends BaseActivity
+  implements View.OnClickListener, AdapterView.OnItemSelectedListener, OnWheelChangedListener
+{
+  private TxtAlpGallery degreeGallery;
+  private List<Deadline> deadlines = null;
+  private Dialog dialog;
+  private TextView deadlineView;
+  private View mailAddressView;
+  private View onlineApplyView;
+  private ProfessionInfo profession;
+  private SchoolInfo school;
+  private int selectedDegree = 0;
+  String[] years = null;
+  private WheelView yearWheel;
+  
+  // type 1 shows the mailing address for documents, any other value the online application address
+  private void showApplyDialog(int type)
+  {
+    this.dialog = new Dialog(this, 2131492872);
+    View contentView = View.inflate(this, 2130903197, null);
+    TextView titleView = (TextView)contentView.findViewById(2131165368);
+    TextView addressView = (TextView)contentView.findViewById(2131165799);
+    Button applyButton = (Button)contentView.findViewById(2131165800);
+    if (type == 1)
+    {
+      titleView.setText("材料邮寄地址");
+      if (StringUtils.isEmpty(this.school.getSite().getFilesPost())) {
+        addressView.setText("对不起，暂时没有该学校的邮寄地址");
+      } else {
+        addressView.setText(this.school.getSite().getFilesPost());
+      }
+    }
+    else
+    {
+      titleView.setText("网上申请地址");
+      if (StringUtils.isEmpty(this.school.getSite().getNetApply()))
+      {
+        addressView.setText("对不起，暂时没有该学校的网申地址");
+      }
+      else
+      {
+        addressView.setText(this.school.getSite().getNetApply());
+        applyButton.setVisibility(0);
+        applyButton.setOnClickListener(this);
+      }
+    }
+    this.dialog.setContentView(contentView);
+    this.dialog.getWindow().setLayout(-1, -2);
+    this.dialog.show();
+  }
+  
+  @Override
+  protected void initView()
+  {
+    ((TextView)getViewById(2131165378)).setText("申请该校");
+    ((Button)getViewById(2131165379)).setVisibility(8);
+    ImageView schoolImage = (ImageView)getViewById(2131165215);
+    TextView nameEnView = (TextView)getViewById(2131165216);
+    TextView nameCnView = (TextView)getViewById(2131165217);
+    this.deadlineView = ((TextView)getViewById(2131165221));
+    this.degreeGallery = ((TxtAlpGallery)getViewById(2131165218));
+    this.degreeGallery.setAdapter(new DegreeAdapter(this));
+    this.degreeGallery.setOnItemSelectedListener(this);
+    this.yearWheel = ((WheelView)getViewById(2131165219));
+    this.yearWheel.setVisibleItems(3);
+    this.yearWheel.addChangingListener(this);
+    View consultView = getViewById(2131165224);
+    consultView.setOnClickListener(this);
+    NotifyingScrollView scrollView = (NotifyingScrollView)getViewById(2131165214);
+    scrollView.setOnScrollChangedListener(new SpeedyQuickReturnScrollViewOnScrollChangedListener(this, QuickReturnType.FOOTER, null, consultView));
+    scrollView.setOverScrollEnabled(false);
+    this.mailAddressView = getViewById(2131165223);
+    this.onlineApplyView = getViewById(2131165222);
+    this.mailAddressView.setOnClickListener(this);
+    this.onlineApplyView.setOnClickListener(this);
+    nameEnView.setText(this.school.getNameEn());
+    nameCnView.setText(this.school.getNameCn());
+    if ((this.school.getPics() != null) && (this.school.getPics().size() > 0)) {
+      this.imageLoader.displayImage((String)this.school.getPics().get(0), schoolImage, this.options_head);
+    }
+  }
+  
+  @Override
+  public void onChanged(WheelView wheel, int oldValue, int newValue)
+  {
+    this.deadlineView.setText(((Deadline)this.deadlines.get(newValue)).getDeadline());
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    switch (view.getId())
+    {
+    case 2131165222: 
+      showApplyDialog(2);
+      return;
+    case 2131165223: 
+      showApplyDialog(1);
+      return;
+    case 2131165224: 
+      if (!this.appContext.isLogin())
+      {
+        showToast("您需要先登录噢");
+        AppConfig.isFirstLogin = true;
+        Intent intent = new Intent(this, UnLogin.class);
+        intent.putExtra("isHomeIn", true);
+        startActivity(intent);
+        return;
+      }
+      openActivity(ChatActivity.class);
+      return;
+    case 2131165800: 
+      Bundle bundle = new Bundle();
+      bundle.putString("title", "网上申请");
+      bundle.putString("url", this.school.getSite().getNetApply());
+      openActivity(WebDisplay.class, bundle);
+      if ((this.dialog != null) && (this.dialog.isShowing())) {
+        this.dialog.dismiss();
+      }
+      return;
+    default: 
+      return;
+    }
+  }
+  
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(2130903040);
+    this.school = ((SchoolInfo)getIntent().getSerializableExtra("SCHOOLINFO"));
+    initView();
+  }
+  
+  @Override
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
+  {
+    this.selectedDegree = position;
+    switch (position)
+    {
+    case 0: 
+      this.deadlines = this.school.getUndergraduate().getDeadline();
+      this.deadlineView.setText(((Deadline)this.school.getUndergraduate().getDeadline().get(0)).getDeadline());
+      break;
+    case 1: 
+      this.deadlines = this.school.getPostgraduate().getDeadline();
+      this.deadlineView.setText(((Deadline)this.school.getPostgraduate().getDeadline().get(0)).getDeadline());
+      break;
+    default: 
+      break;
+    }
+    if (this.deadlines != null)
+    {
+      this.years = null;
+      this.years = new String[this.deadlines.size()];
+      for (int i = 0; i < this.deadlines.size(); i++) {
+        this.years[i] = ((Deadline)this.deadlines.get(i)).getYears();
+      }
+      this.yearWheel.setAdapter(new ArrayWheelAdapter(this.years));
+      this.yearWheel.setCurrentItem(0);
+    }
+  }
+  
+  @Override
+  public void onNothingSelected(AdapterView<?> parent) {}
+}

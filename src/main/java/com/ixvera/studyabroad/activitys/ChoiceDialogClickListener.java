@@ -1,0 +1,33 @@
+package com.ixvera.studyabroad.activitys;
+
+import android.content.DialogInterface;
+
+/**
+ * 选择对话框点击事件
+ *
+ */
+class ChoiceDialogClickListener implements
+        DialogInterface.OnClickListener {
+
+    private final boolean flag;
+    final EditInformation editInformation;
+
+    ChoiceDialogClickListener(EditInformation editInformation, boolean flag) {
+        this.editInformation = editInformation;
+        this.flag = flag;
+    }
+
+    /**
+     * Item 0 picks from the album and item 1 from the camera; any other index does nothing. flag
+     * is passed unchanged to either method.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == 0) {
+            editInformation.captureImageFromAlbum(flag);
+        } else if (which == 1) {
+            editInformation.captureImageFromCamera(flag);
+        }
+    }
+
+}

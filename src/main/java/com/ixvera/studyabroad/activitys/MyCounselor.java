@@ -1,0 +1,118 @@
+package com.ixvera.studyabroad.activitys;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ixvera.studyabroad.R;
+import com.ixvera.studyabroad.adapter.MySchedulesAdapter;
+import com.ixvera.studyabroad.bean.OrderInfo;
+import com.ixvera.studyabroad.util.PreferenceUtils;
+import com.ixvera.studyabroad.views.RefreshListView;
+import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyCounselor extends BaseActivity implements AdapterView.OnItemClickListener,RefreshListView.OnLoadMoreListener,View.OnClickListener{
+	RefreshListView loadOrders;
+	private final static int requestCode = 200;
+	List<OrderInfo> orders = new ArrayList<OrderInfo>();
+	MySchedulesAdapter adapter;
+	View loadingView;
+	View emptyView;
+	View retryView;
+	private void fetchOrders(){
+		pageid = pageid + 1;
+	    HttpUtils_2 http = new HttpUtils_2();
+	    RequestParams params = new RequestParams();
+	    params.addQueryStringParameter("token", PreferenceUtils.getPrefString(this, "token", null));
+	    params.addQueryStringParameter("pagesize", String.valueOf(15));
+	    params.addQueryStringParameter("pageid",String.valueOf(pageid));
+	    http.send(HttpRequest.HttpMethod.GET, "http://www.service.example/app/srv/orderlist", params, new MyCounselorOrderCallback(this));
+	}
+	@Override
+	protected void initView() {
+		TextView title=(TextView)getViewById(R.id.id_top_title);
+		title.setText("我的服务");
+		Button topAction=(Button)getViewById(R.id.button_top_right);
+		topAction.setText("购买服务");
+		topAction.setOnClickListener(this);
+		
+		loadOrders = (RefreshListView)getViewById(R.id.list_item); 
+		loadOrders.setAutoLoadMore(true);
+		loadOrders.setCanRefresh(false);
+		loadOrders.setOnLoadListener(this);
+		loadOrders.setOnItemClickListener(this);
+		
+		loadingView = findViewById(R.id.loading);
+		retryView = findViewById(R.id.error);
+		retryView.setOnClickListener(this);
+		retryView.setVisibility(View.GONE);
+		emptyView = findViewById(R.id.empty);
+		
+		getViewById(R.id.button_service_order).setOnClickListener(this);
+		adapter = new MySchedulesAdapter(this);
+		loadOrders.setAdapter(adapter);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_counselor);
+		initView();
+		fetchOrders();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		  if(position <= orders.size()){
+			   Intent intent = new Intent(MyCounselor.this,OrderDetail.class);
+			   index = position - 1;
+			   intent.putExtra("ORDERINFO", orders.get(index));
+			   startActivityForResult(intent, requestCode);
+		  }
+	}
+
+	@Override
+	public void onLoadMore() {
+		if(!isNetworkConnected()){
+			loadOrders.onLoadMoreComplete();
+			showToast(R.string.error_no_connection);
+		 }else {
+			 fetchOrders();
+		 }
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.button_top_right:
+		case R.id.button_service_order:
+		{
+			openActivity(ServiceSelect.class);
+		}
+			break;
+		case R.id.error:
+		{
+			if(!isNetworkConnected()){
+				showToast(R.string.error_no_connection);
+			}else {
+				loadingView.setVisibility(View.VISIBLE);
+				retryView.setVisibility(View.GONE);
+				pageid = 0;
+				fetchOrders();
+			}
+		}
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.ixvera.studyabroad.activitys;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ixvera.studyabroad.R;
+
+public class SchoolOverview extends BaseActivity{
+
+	@Override
+	protected void initView() {
+		TextView title = (TextView) this.getViewById(R.id.titleText);
+		title.setText("学校简介");
+		Button rightBtn = (Button) this.getViewById(R.id.collection);
+		rightBtn.setVisibility(View.GONE);
+		TextView overview = (TextView) this.getViewById(R.id.school_overview);
+		Intent it = this.getIntent();		
+		String overviewString = it.getStringExtra("schoolOverview");
+		overview.setText(overviewString + "\n\n\n\n\n\n");
+	}
+
+	@Override
+	protected void onCreate(Bundle arg0) {
+		super.onCreate(arg0);
+		setContentView(R.layout.activity_school_overview);
+		this.initView();
+	}
+
+}

@@ -1,0 +1,135 @@
+package com.ixvera.studyabroad.activitys;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.ixvera.studyabroad.R;
+
+public class SelectCountrySingle extends BaseActivity implements
+		View.OnClickListener, RadioGroup.OnCheckedChangeListener {
+	private RadioGroup groupButton;
+	private Button nextButton;
+	private RadioButton china, uk, canada, iaustralia, hongkong, newzaland;
+	private boolean isEdit;
+	private TextView tipText, serviceLink;
+	private String country;
+
+	@Override
+	protected void initView() {
+		isEdit = getIntent().getBooleanExtra("isEdit", false);
+		country = getIntent().getStringExtra("abroadcountry");
+		TextView titleText = (TextView) getViewById(R.id.titleText);
+		Button collect = (Button) getViewById(R.id.collection);
+		titleText.setText("最适合我的国家");
+		// 隐藏收藏按钮
+		collect.setVisibility(View.GONE);
+		serviceLink = (TextView) getViewById(R.id.service_link);
+		tipText = (TextView) getViewById(R.id.tip);
+		tipText.setText("首先，请选择您希望的\n留学国家?");
+		groupButton = (RadioGroup) getViewById(R.id.choose_country_group);
+		nextButton = (Button) getViewById(R.id.next_step);
+		china = (RadioButton) getViewById(R.id.radioButton1);
+		uk = (RadioButton) getViewById(R.id.radioButton2);
+		canada = (RadioButton) getViewById(R.id.radioButton3);
+		iaustralia = (RadioButton) getViewById(R.id.radioButton4);
+		hongkong = (RadioButton) getViewById(R.id.radioButton6);
+		newzaland = (RadioButton) getViewById(R.id.radioButton5);
+		// 初始化各个button对应国家字符串
+		if (country != null) {
+			if (TextUtils.equals(country, "美国")) {
+				china.setChecked(true);
+			} else if (TextUtils.equals(country, "英国")) {
+				uk.setChecked(true);
+			} else if (TextUtils.equals(country, "加拿大")) {
+				canada.setChecked(true);
+			} else if (TextUtils.equals(country, "澳洲")) {
+				iaustralia.setChecked(true);
+			} else if (TextUtils.equals(country, "新加坡")) {
+				newzaland.setChecked(true);
+			} else if (TextUtils.equals(country, "中国香港")) {
+				hongkong.setChecked(true);
+			}
+		}
+		if (isEdit) {
+			nextButton.setText("完成");
+		}
+		nextButton.setOnClickListener(this);
+		serviceLink.setOnClickListener(this);
+		groupButton.setOnCheckedChangeListener(this);
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup arg0, int arg1) {
+		// 只有不相同的RadioButton才可以触发onCheckedChanged的方法
+		switch (arg1) {
+		// 按下美国的RadioButton
+		case R.id.radioButton1:
+			country = "美国";
+			break;
+		// 按下英国的RadioButton
+		case R.id.radioButton2:
+			country = "英国";
+			break;
+		// 按下加拿大的RadioButton
+		case R.id.radioButton3:
+			country = "加拿大";
+			break;
+		// 按下澳大利亚的RadioButton
+		case R.id.radioButton4:
+			country = "澳大利亚";
+			break;
+		// 按下新加坡的RadioButton
+		case R.id.radioButton5:
+			country = "新加坡";
+			break;
+		// 按下中国香港的RadioButton
+		case R.id.radioButton6:
+			country = "中国香港";
+			break;
+		}
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		Bundle bundle = new Bundle();
+		switch (arg0.getId()) {
+		case R.id.next_step:
+			// 当国家被选中时
+			if (country != null) {
+				bundle.putString("abroadcountry", country);
+				// 编辑状态
+				if (isEdit) {
+					Intent i = new Intent();
+					i.putExtras(bundle);
+					// 设置返回值并关闭页面
+					setResult(RESULT_OK, i);
+					finish();
+				} else {
+					// 普通跳转选择学历
+					openActivity(SelectSchoolDegree.class, bundle);
+				}
+			} else {
+				showToast("您还没有选择留学地噢");
+			}
+			break;
+		// 点击查看服务细节
+		case R.id.service_link:
+			bundle.putBoolean("onlyshow", true);
+			openActivity(ServiceDetail.class, bundle);
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle arg0) {
+		super.onCreate(arg0);
+		setContentView(R.layout.activity_select_country_single);
+		initView();
+	}
+}

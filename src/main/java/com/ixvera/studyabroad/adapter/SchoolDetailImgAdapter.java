@@ -1,0 +1,42 @@
+package com.ixvera.studyabroad.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.ixvera.studyabroad.fragments.SchoolDetailFragment;
+
+import java.util.List;
+
+/**
+ * One SchoolDetailFragment page per image string.
+ */
+public class SchoolDetailImgAdapter extends FragmentPagerAdapter {
+	private List<String> images;
+
+	public SchoolDetailImgAdapter(FragmentManager fm,List<String> images) {
+		super(fm);
+		this.images=images;
+	}
+
+	@Override
+	public int getCount() {
+		// A null list shows no pages.
+		return images != null ? images.size() : 0;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		Fragment fragment = new SchoolDetailFragment();
+		fragment = SchoolDetailFragment.newInstance(images.get(position));
+		return fragment;
+	}
+	
+	/**
+	 * Keeps the caller's list and refreshes the pager. Passing null empties it.
+	 */
+	public void setData(List<String> images) {
+		this.images =images;
+		this.notifyDataSetChanged();
+	}
+}
