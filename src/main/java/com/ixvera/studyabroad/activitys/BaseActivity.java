@@ -24,6 +24,7 @@ import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.ixvera.studyabroad.R;
+import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.app.AppContext;
 import com.ixvera.studyabroad.app.AppManager;
 import com.ixvera.studyabroad.bean.CountryInfo;
@@ -276,7 +277,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			return;
 		}
 		HttpUtils http = new HttpUtils();
-		http.send(HttpMethod.GET, "http://www.campus-app.example/app/main/college/sys", new SysDataCallBack(this));
+		http.send(HttpMethod.GET, AppConfig.URL_SYSTEMDATA, new SysDataCallBack(this));
 
 	}
 
@@ -290,7 +291,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			params.addQueryStringParameter("token", token);
 			HttpUtils http = new HttpUtils();
 			HttpUtils.sHttpCache.clear();
-			http.send(HttpMethod.GET, "http://www.campus-app.example/app/user/acc/loginauto", params, new UserInfoCallBack(this));
+			http.send(HttpMethod.GET, AppConfig.URL_GETUSERINFO, params, new UserInfoCallBack(this));
 		}
 
 	}

@@ -51,9 +51,9 @@ public class AppConfig {
 
     /**
      * Every URL_* is this base plus a path, e.g. URL_LOGIN is URL_BASE + "/app/user/acc/login";
-     * SHARED_URL is the bare base.
+     * SHARED_URL is the bare base. The system property studyabroad.server overrides the base.
      */
-    public static final String URL_BASE = "https://www.app-server.example";
+    public static final String URL_BASE = System.getProperty("studyabroad.server", "https://www.app-server.example");
     public final static String SHARED_URL = URL_BASE;
 
     public final static String URL_LOGIN = URL_BASE + "/app/user/acc/login";
