@@ -1,0 +1,196 @@
+/* Stand-in for the app's backend: a loopback HTTP server (the JDK's com.sun.net.httpserver) that answers
+ * the paths of AppConfig.URL_* with the JSON the app's callbacks read, from stubs/server/data.json, and
+ * keeps what the app posts in memory for its life. One handler method per path, registered in `paths`. */
+package com.ixvera.studyabroad.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+public class BackendServer {
+
+	interface Handler {
+		JSONObject handle(Req req);
+	}
+
+	/** A request's parameters: query, url-encoded form and multipart text parts; file parts as bytes. */
+	static class Req {
+		final Map<String, List<String>> params = new HashMap<String, List<String>>();
+		final Map<String, byte[]> files = new HashMap<String, byte[]>();
+
+		String get(String name) {
+			List<String> values = params.get(name);
+			return values == null ? null : values.get(0);
+		}
+
+		void add(String name, String value) {
+			params.computeIfAbsent(name, k -> new ArrayList<String>()).add(value);
+		}
+	}
+
+	private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)");
+	private static final Pattern NAME = Pattern.compile(";\\s*name=\"([^\"]*)\"");
+	private static final Pattern FILENAME = Pattern.compile(";\\s*filename=\"([^\"]*)\"");
+
+	private final HttpServer http;
+	private final Map<String, Handler> paths = new HashMap<String, Handler>();
+	final JSONObject data;
+	/** token -> account ({username, password, user}) */
+	final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
+
+	private BackendServer(JSONObject data) throws IOException {
+		this.data = data;
+		for (Object o : data.getJSONArray("accounts")) {
+			JSONObject account = (JSONObject) o;
+			accounts.put(account.getJSONObject("user").getString("token"), account);
+		}
+		paths.put("/app/main/college/sys", this::sys);
+		paths.put("/app/user/acc/loginauto", this::loginAuto);
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+		http.createContext("/", this::serve);
+		http.start();
+	}
+
+	public static BackendServer start() throws IOException {
+		byte[] json = Files.readAllBytes(Paths.get("stubs/server/data.json"));
+		return new BackendServer(JSON.parseObject(new String(json, UTF_8)));
+	}
+
+	public String baseUrl() {
+		return "http://127.0.0.1:" + http.getAddress().getPort();
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	static JSONObject ok(Object data) {
+		return reply(true, data, "");
+	}
+
+	static JSONObject fail(String messages) {
+		return reply(false, null, messages);
+	}
+
+	private static JSONObject reply(boolean success, Object data, String messages) {
+		JSONObject reply = new JSONObject();
+		reply.put("success", success);
+		reply.put("data", data);
+		reply.put("messages", messages);
+		return reply;
+	}
+
+	// /app/main/college/sys: what BaseActivity reads back from the "sysdata" preference
+	private JSONObject sys(Req req) {
+		JSONObject sys = new JSONObject();
+		JSONArray countrys = new JSONArray();
+		for (Object o : data.getJSONArray("countrys")) {
+			JSONObject country = (JSONObject) ((JSONObject) o).clone();
+			country.remove("allColleges");
+			countrys.add(country);
+		}
+		sys.put("countrys", countrys);
+		for (String key : new String[] { "professions", "discounts", "services", "kefuHuanxinId" }) {
+			sys.put(key, data.get(key));
+		}
+		return ok(sys);
+	}
+
+	// /app/user/acc/loginauto?token=
+	private JSONObject loginAuto(Req req) {
+		JSONObject account = accounts.get(req.get("token"));
+		return account == null ? fail("登录已过期，请重新登录") : ok(account.get("user"));
+	}
+
+	private void serve(HttpExchange exchange) throws IOException {
+		Handler handler = paths.get(exchange.getRequestURI().getPath());
+		int status = 200;
+		JSONObject reply;
+		if (handler == null) {
+			status = 404;
+			reply = fail("no such path");
+		} else {
+			try {
+				reply = handler.handle(parse(exchange));
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+				status = 500;
+				reply = fail(e.toString());
+			}
+		}
+		byte[] out = reply.toJSONString().getBytes(UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		exchange.sendResponseHeaders(status, out.length);
+		exchange.getResponseBody().write(out);
+		exchange.close();
+	}
+
+	private static Req parse(HttpExchange exchange) throws IOException {
+		Req req = new Req();
+		addForm(req, exchange.getRequestURI().getRawQuery());
+		byte[] body = exchange.getRequestBody().readAllBytes();
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		Matcher boundary = type == null ? null : BOUNDARY.matcher(type);
+		if (boundary != null && type.startsWith("multipart/") && boundary.find()) {
+			addParts(req, new String(body, ISO_8859_1), boundary.group(1));
+		} else {
+			addForm(req, new String(body, UTF_8));
+		}
+		return req;
+	}
+
+	private static void addForm(Req req, String form) {
+		if (form == null || form.isEmpty()) {
+			return;
+		}
+		for (String pair : form.split("&")) {
+			int eq = pair.indexOf('=');
+			String name = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			req.add(URLDecoder.decode(name, UTF_8), URLDecoder.decode(value, UTF_8));
+		}
+	}
+
+	// body is the raw bytes as ISO-8859-1 chars, so each part's bytes come back unchanged
+	private static void addParts(Req req, String body, String boundary) {
+		for (String part : body.split(Pattern.quote("--" + boundary))) {
+			int split = part.indexOf("\r\n\r\n");
+			if (split < 0) {
+				continue;
+			}
+			String head = part.substring(0, split);
+			String content = part.substring(split + 4);
+			if (content.endsWith("\r\n")) {
+				content = content.substring(0, content.length() - 2);
+			}
+			Matcher name = NAME.matcher(head);
+			if (!name.find()) {
+				continue;
+			}
+			byte[] bytes = content.getBytes(ISO_8859_1);
+			if (FILENAME.matcher(head).find()) {
+				req.files.put(name.group(1), bytes);
+			} else {
+				req.add(name.group(1), new String(bytes, UTF_8));
+			}
+		}
+	}
+}
