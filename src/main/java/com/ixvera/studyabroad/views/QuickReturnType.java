@@ -1,0 +1,6 @@
+/* Which bar a quick-return scroll listener moves. */
+package com.ixvera.studyabroad.views;
+
+public enum QuickReturnType {
+	FOOTER
+}
