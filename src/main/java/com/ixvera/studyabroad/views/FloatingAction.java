@@ -1,6 +1,8 @@
 /* A round floating button laid over the screen's content; it hides while a list scrolls down and returns when it scrolls up. */
 package com.ixvera.studyabroad.views;
 
+import com.ixvera.studyabroad.R;
+
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
@@ -61,10 +63,7 @@ public class FloatingAction implements AbsListView.OnScrollListener {
 		bg.setColor(0xFF1D8E62);
 		view.setBackground(bg);
 		// The screen's click handler knows the button by the id tv_list_right.
-		int id = activity.getResources().getIdentifier("tv_list_right", "id", activity.getPackageName());
-		if (id != 0) {
-			view.setId(id);
-		}
+		view.setId(R.id.tv_list_right);
 		view.setOnClickListener(b.listener);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size, Gravity.BOTTOM | Gravity.RIGHT);
 		lp.setMargins(margin, margin, margin, margin);
