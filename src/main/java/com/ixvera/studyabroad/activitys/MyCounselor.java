@@ -12,7 +12,7 @@ import com.ixvera.studyabroad.adapter.MySchedulesAdapter;
 import com.ixvera.studyabroad.bean.OrderInfo;
 import com.ixvera.studyabroad.util.PreferenceUtils;
 import com.ixvera.studyabroad.views.RefreshListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
@@ -29,7 +29,7 @@ public class MyCounselor extends BaseActivity implements AdapterView.OnItemClick
 	View retryView;
 	private void fetchOrders(){
 		pageid = pageid + 1;
-	    HttpUtils_2 http = new HttpUtils_2();
+	    HttpUtils http = new HttpUtils();
 	    RequestParams params = new RequestParams();
 	    params.addQueryStringParameter("token", PreferenceUtils.getPrefString(this, "token", null));
 	    params.addQueryStringParameter("pagesize", String.valueOf(15));

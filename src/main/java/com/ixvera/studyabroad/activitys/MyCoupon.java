@@ -14,7 +14,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.ixvera.studyabroad.R;
 import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.bean.Discount;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
@@ -46,8 +46,8 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener {
 	}
 	
 	final void loadCoupons(){
-		HttpUtils_2 http = new HttpUtils_2();
-		HttpUtils_2.sHttpCache.clear();
+		HttpUtils http = new HttpUtils();
+		HttpUtils.sHttpCache.clear();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("token", userInfo.getToken());
 		params.addQueryStringParameter("type", "1");

@@ -16,7 +16,7 @@ import com.ixvera.studyabroad.bean.UserInfo;
 import com.ixvera.studyabroad.util.StringUtils;
 import com.ixvera.studyabroad.views.ListViewExtend;
 import com.ixvera.studyabroad.views.ParallaxScrollView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
@@ -158,8 +158,8 @@ public class MyHomePage extends BaseActivity implements View.OnClickListener{
 	}
 	
 	private void loadUserInfo(boolean isConsultant) {
-	      HttpUtils_2 http = new HttpUtils_2();
-	      HttpUtils_2.sHttpCache.clear();
+	      HttpUtils http = new HttpUtils();
+	      HttpUtils.sHttpCache.clear();
 	      String URL = null;
 	      if (isConsultant) {
 	    	  URL = "http://www.service.example/app/user/consultant/home";

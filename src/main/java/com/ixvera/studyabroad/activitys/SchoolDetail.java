@@ -43,7 +43,7 @@ import com.ixvera.studyabroad.views.SpeedyQuickReturnScrollViewOnScrollChangedLi
 import com.ixvera.studyabroad.views.TxtAlpGallery;
 import com.ixvera.studyabroad.views.jazzviewpager.JazzyViewPager;
 import com.ixvera.studyabroad.views.jazzviewpager.JazzyViewPager.TransitionEffect;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
@@ -176,7 +176,7 @@ public class SchoolDetail extends BaseActivity implements OnPageChangeListener,
 	}
 
 	private void loadDetail() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		String token = PreferenceUtils.getPrefString(this, "token", null);
 		if (!StringUtils.isEmpty(token)) {
