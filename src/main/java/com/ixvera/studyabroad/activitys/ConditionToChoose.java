@@ -53,6 +53,9 @@ public class ConditionToChoose extends BaseActivity implements
     View footerView;
     // 奖学金
     private RadioButton scholarshipRadio;
+    // 专业
+    private TextView professionText;
+    private int profession = -1;
     // 上下滑动
     NotifyingScrollView scrollView;
     private String countryId;
@@ -120,6 +123,8 @@ public class ConditionToChoose extends BaseActivity implements
         gpaViewGroup.addView(gpaSeekBar);
         // 奖学金
         scholarshipRadio = (RadioButton) getViewById(R.id.scholarship_radio);
+        professionText = (TextView) getViewById(R.id.profession_select);
+        professionText.setOnClickListener(this);
         // ielts
         ieltsMinText.setText(String.valueOf(0));
         ieltsMaxText.setText(String.valueOf(9.0));
@@ -189,6 +194,8 @@ public class ConditionToChoose extends BaseActivity implements
         gpaMaxText.setText(String.valueOf(4.0));
         // 奖学金
         scholarshipRadio.setChecked(true);
+        profession = -1;
+        professionText.setText("不限");
         collapseView(filterPanel);
     }
 
@@ -278,12 +285,16 @@ public class ConditionToChoose extends BaseActivity implements
                 bundle.putString("gpa",gpaMinText.getText().toString() + "-" +
                         gpaMaxText.getText().toString());
                 bundle.putInt("scholarship", scholarshipRadio.isChecked() ? 1 :2);
+                bundle.putInt("profession", profession);
                 openActivity(Collected.class, bundle);
             break;
             case R.id.submit_button:
                 submitButton.setVisibility(View.GONE);
                 footerView.setVisibility(View.GONE);
                 expandView(filterPanel);
+                break;
+            case R.id.profession_select:
+                startActivityForResult(new Intent(this, ProfessionSelect.class), REQUESTCODE_PROFESSION);
                 break;
             case R.id.top_title_right_button:
                 resetFilters();
@@ -311,6 +322,10 @@ public class ConditionToChoose extends BaseActivity implements
         if(data != null && requestCode == 100){
             Bundle bundle = data.getExtras();
             favoriteSchools = (List<SchoolInfo>)bundle.getSerializable("FavChanfed");
+        }
+        if(data != null && requestCode == REQUESTCODE_PROFESSION){
+            profession = data.getIntExtra("profession", -1);
+            professionText.setText(data.getStringExtra("professionName"));
         }
     }
 
