@@ -24,7 +24,7 @@ class ChoiceDialogClickListener implements
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            editInformation.captureImageFromAlbum(flag);
+            editInformation.pickImageFromGallery(flag);
         } else if (which == 1) {
             editInformation.captureImageFromCamera(flag);
         }

@@ -203,7 +203,7 @@ public class ConditionToChoose extends BaseActivity implements
     private void collapseView(View panel) {
         final View filterPanel = panel;
         int origHeight = filterPanel.getMeasuredHeight();
-        Animation a = new CollapseAnimation(this,
+        Animation a = new ConditionCollapseAnimation(this,
                 filterPanel, origHeight);
         a.setDuration(500);
         filterPanel.startAnimation(a);

@@ -23,7 +23,7 @@ class DegreeItemClickListener implements AdapterView.OnItemClickListener {
 		adapter.select(position);
 		// degreeLabels is indexed by the list position, so its order must match the adapter's
 		// items. The dialog closes after one pick.
-		editInfo.degreeTextView.setText(editInfo.degreeLabels[position]);
+		editInfo.degreeText.setText(editInfo.degreeLabels[position]);
 		dialog.dismiss();
 	}
 }

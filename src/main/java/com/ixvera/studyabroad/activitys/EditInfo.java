@@ -228,7 +228,7 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 		serviceText.setText(cS);
 	}
 
-	private void pickImage(boolean isFromChooser) {
+	void pickImage(boolean isFromChooser) {
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.addCategory(Intent.CATEGORY_OPENABLE);
 		intent.setType("image/*");

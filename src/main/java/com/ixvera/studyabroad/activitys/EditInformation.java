@@ -115,7 +115,7 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
      *
      * @param isHead
      */
-    private void pickImageFromGallery(boolean isHead) {
+    void pickImageFromGallery(boolean isHead) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");

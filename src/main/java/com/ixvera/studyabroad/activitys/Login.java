@@ -343,7 +343,7 @@ public class Login extends BaseActivity implements View.OnClickListener,Platform
 		
 	}
 	
-	private void loginWithPlatform(Platform platform) {
+	void loginWithPlatform(Platform platform) {
 		String uid = platform.getDb().getUserId();
 		String alias = platform.getDb().getUserName();
 		String icon = platform.getDb().getUserIcon();

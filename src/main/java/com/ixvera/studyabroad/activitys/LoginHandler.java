@@ -22,7 +22,7 @@ class LoginHandler extends Handler {
             // 授权完成
             case 18:
                 Platform p = (Platform) msg.obj;
-                login.thirdLogin(p);
+                login.loginWithPlatform(p);
                 break;
             // 授权失败
             case 19:

@@ -54,7 +54,7 @@ public class MyHomePage extends BaseActivity implements View.OnClickListener{
 	
 	private View loadingView;
 	
-	private void showUserInfo(UserInfo user){
+	void showUserInfo(UserInfo user){
 		loadingView.setVisibility(View.GONE);
 		aliasText.setText(user.getAlias());
 		aboutTitleText.setText("关于" + user.getAlias());

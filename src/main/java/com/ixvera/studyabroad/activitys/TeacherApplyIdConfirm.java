@@ -172,7 +172,7 @@ public class TeacherApplyIdConfirm extends BaseActivity implements
 	 * @param isSource
 	 *            true=选取后裁剪 false=直接使用所选图片
 	 */
-	private void pickImage(boolean isSource) {
+	void pickImage(boolean isSource) {
 		// Both request codes open the same chooser. On return, REQUEST_PICK_IMAGE goes through
 		// cropping and REQUEST_CAPTURE_IMAGE uses the image directly.
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -34,14 +34,14 @@ public class TeacherSelect extends BaseActivity implements View.OnClickListener{
 	 */
 	private void initImageLoader() {
 		// Despite its name, this requests the recommended consultant list;
-		// TeacherRecommendCallBack receives this activity.
+		// TeacherSelectCallBack receives this activity.
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("countryids", "3");
 		params.addQueryStringParameter("services", "1");
 		httpUtils.send(HttpRequest.HttpMethod.GET,
 				"http://www.service.example/app/consultant/rcmd", params,
-				new TeacherRecommendCallBack(this));
+				new TeacherSelectCallBack(this));
 	}
 
 	@Override

@@ -31,8 +31,8 @@ class TeacherSelectCallBack extends RequestCallBack<String> {
 		JSONObject jsonObject = JSON.parseObject(responseInfo.result);
 		if (jsonObject.getBooleanValue("success")) {
 			JSONObject object = JSON.parseObject(jsonObject.getString("pageData"));
-			teacherSelect.teachers = JSON.parseArray(object.getString("data"), UserInfo.class);
-			teacherSelect.adapter.setData(teacherSelect.teachers);
+			teacherSelect.teacherList = JSON.parseArray(object.getString("data"), UserInfo.class);
+			teacherSelect.adapter.setData(teacherSelect.teacherList);
 		}
 	}
 

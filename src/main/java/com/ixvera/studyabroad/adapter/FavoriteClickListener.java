@@ -33,11 +33,11 @@ class FavoriteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Unfavouriting clears the flag and refreshes the list immediately, with no animation.
         if (this.school.isFaved()) {
-            adapter.showToast(adapter.activity, "已取消收藏");
-            HttpRequestUtil.unCollect(adapter.activity, this.school.getId());
+            adapter.showToast(adapter.mContext, "已取消收藏");
+            HttpRequestUtil.unCollect(adapter.mContext, this.school.getId());
             this.school.setFaved(false);
             adapter.notifyDataSetChanged();
-        } else if (((AppContext) adapter.activity.getApplication()).isLogin()) {
+        } else if (((AppContext) adapter.mContext.getApplication()).isLogin()) {
             this.heartView.setVisibility(View.VISIBLE);
             // ImageView.setAlpha(int) takes a value from 0 to 255, so 188 is about 74% opaque.
             this.heartView.setAlpha(188);
@@ -46,14 +46,14 @@ class FavoriteClickListener implements View.OnClickListener {
             // The flag is set locally as the collect request is issued, so the row shows as
             // favourited right away.
             this.school.setFaved(true);
-            HttpRequestUtil.collect(adapter.activity, this.school.getId());
+            HttpRequestUtil.collect(adapter.mContext, this.school.getId());
         } else {
             // When the user is not logged in, the login screen opens instead, and the school's
             // flag is left unchanged.
             AppConfig.isFirstLogin = true;
-            Intent intent = new Intent(adapter.activity, UnLogin.class);
+            Intent intent = new Intent(adapter.mContext, UnLogin.class);
             intent.putExtra("isHomeIn", true);
-            adapter.activity.startActivity(intent);
+            adapter.mContext.startActivity(intent);
         }
     }
 }
