@@ -1,0 +1,82 @@
+package com.ixvera.studyabroad;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ixvera.studyabroad.server.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Does the host's part for the app under Robolectric: runs the backend stand-in, points the app at it
+ * (studyabroad.server), starts the screens the app asks for and lets the main looper run.
+ */
+public final class AppHost {
+	private static BackendServer server;
+
+	/** The backend stand-in, started once before the app's AppConfig reads its address. */
+	public static synchronized BackendServer server() {
+		if (server == null) {
+			try {
+				server = BackendServer.start();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("studyabroad.server", server.baseUrl());
+		}
+		return server;
+	}
+
+	public static <T extends Activity> T launch(Class<T> screen) {
+		return launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
+	public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Starts the screen that the app asked for last, as Android would; null when it asked for none. */
+	public static Activity next() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null) {
+			return null;
+		}
+		try {
+			return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Lets the main looper run for the given time, as the app's delayed messages expect. */
+	public static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Runs the main looper until the condition holds (replies from the server arrive on it). */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+}
