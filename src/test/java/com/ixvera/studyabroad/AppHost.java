@@ -10,6 +10,7 @@ import com.ixvera.studyabroad.server.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -40,6 +41,8 @@ public final class AppHost {
 	}
 
 	public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+		// Frames come with the clock, as on a device, so that endless animations leave the looper idle.
+		ShadowChoreographer.setPaused(true);
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
