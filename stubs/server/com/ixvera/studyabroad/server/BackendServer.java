@@ -51,7 +51,8 @@ public class BackendServer {
 	private static final Pattern FILENAME = Pattern.compile(";\\s*filename=\"([^\"]*)\"");
 
 	private final HttpServer http;
-	private final Map<String, Handler> paths = new HashMap<String, Handler>();
+	/** path -> handler; each area's paths are registered by its own class (register(BackendServer)) */
+	final Map<String, Handler> paths = new HashMap<String, Handler>();
 	final JSONObject data;
 	/** token -> account ({username, password, user}) */
 	final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
