@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixvera.studyabroad.R;
+import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.util.MyInputFilter;
 import com.ixvera.studyabroad.util.StringUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -80,7 +81,7 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
             }
             HttpUtils httpUtils = new HttpUtils();
             HttpUtils.sHttpCache.clear();
-            httpUtils.send(HttpMethod.POST, "http://www.api-host.example/app/user/acc/modify", params,
+            httpUtils.send(HttpMethod.POST, AppConfig.URL_MODIFYINFO, params,
                 new EditInformationCallBack(this));
         }
     }
@@ -267,7 +268,7 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
             }
             HttpUtils httpUtils = new HttpUtils();
             HttpUtils.sHttpCache.clear();
-            httpUtils.send(HttpMethod.POST, "http://www.api-host.example/app/user/acc/reg", params,
+            httpUtils.send(HttpMethod.POST, AppConfig.URL_REGISTER, params,
                 new EditInformationLoginCallback(this));
         }
     }

@@ -24,6 +24,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 
 import com.ixvera.studyabroad.R;
+import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.util.Blur;
 import com.ixvera.studyabroad.util.StringUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -197,7 +198,7 @@ public class Login extends BaseActivity implements View.OnClickListener,Platform
 			// The cache is cleared so that a stored response is not reused for a login.
 			HttpUtils.sHttpCache.clear();
 			// 请求登录结果
-			HttpUtils.send(HttpMethod.POST, "https://www.studyabroad.example/app/user/acc/login",mRequestParams, new LoginCallback2(this));
+			HttpUtils.send(HttpMethod.POST, AppConfig.URL_LOGIN,mRequestParams, new LoginCallback2(this));
 		}
 	}
 	
@@ -248,7 +249,7 @@ public class Login extends BaseActivity implements View.OnClickListener,Platform
 			// 检查注册结果
 			HttpUtils HttpUtils = new HttpUtils();
 			HttpUtils.sHttpCache.clear();
-			HttpUtils.send(HttpMethod.POST, "https://www.studyabroad.example/app/user/acc/check",mParams, new CheckRegisterCallback(this));
+			HttpUtils.send(HttpMethod.POST, AppConfig.URL_CHECKUSERNAME,mParams, new CheckRegisterCallback(this));
 		}
 	}
 	
@@ -374,7 +375,7 @@ public class Login extends BaseActivity implements View.OnClickListener,Platform
 		HttpUtils HttpUtils = new HttpUtils();
 		HttpUtils.sHttpCache.clear();
 		HttpUtils.send(HttpMethod.POST,
-				"https://www.studyabroad.example/app/user/acc/loginext", mParams,
+				AppConfig.URL_LOGINEXT, mParams,
 				new LoginCallback(this));
 	}
 }
