@@ -64,7 +64,7 @@ public final class AppHost {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** Runs the main looper until the condition holds (replies from the server arrive on it). */
+	/** Runs the main looper, its clock moving on as time passes (frames, replies), until the condition holds. */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
