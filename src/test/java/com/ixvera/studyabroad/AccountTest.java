@@ -203,6 +203,7 @@ public class AccountTest {
 		assertTrue(unLogin.isFinishing());
 		assertNull(shadowOf(app()).getNextStartedActivity());
 		assertEquals("token-1001", pref("token"));
+		assertFalse(AppConfig.isFirstLogin);
 	}
 
 	@Test

@@ -62,6 +62,7 @@ class EditInformationLoginCallback extends RequestCallBack<String> {
                 // On a first login, UnLogin, Login and this screen are all finished. Otherwise
                 // Home is opened on top.
                 if (AppConfig.isFirstLogin) {
+                    AppConfig.isFirstLogin = false;
                     AppManager.getAppManager().finishActivity(UnLogin.class);
                     AppManager.getAppManager().finishActivity(Login.class);
                     editInformation.finish();

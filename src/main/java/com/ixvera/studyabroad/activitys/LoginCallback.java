@@ -60,6 +60,7 @@ class LoginCallback extends RequestCallBack<String> {
 				loginActivity.loginHuanXin();
 				// The first-run path closes UnLogin and this page; otherwise Home is opened.
 				if (AppConfig.isFirstLogin) {// 如果是首次安装应用进入的登陆页面
+					AppConfig.isFirstLogin = false;
 					// 关闭选择登陆页面
 					AppManager.getAppManager().finishActivity(UnLogin.class);
 					loginActivity.finish();

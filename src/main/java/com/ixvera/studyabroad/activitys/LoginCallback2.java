@@ -63,6 +63,7 @@ class LoginCallback2 extends RequestCallBack<String> {
                 // On a first login, UnLogin and this screen are finished. Otherwise Home is
                 // opened.
                 if (AppConfig.isFirstLogin) {
+                    AppConfig.isFirstLogin = false;
                     AppManager.getAppManager().finishActivity(UnLogin.class);
                     login.finish();
                 } else {
