@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.ixvera.studyabroad.R;
 import com.ixvera.studyabroad.adapter.HomeMenuAdapter;
 import com.ixvera.studyabroad.adapter.HotCountryAdapter;
+import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.app.AppManager;
 import com.ixvera.studyabroad.bean.CountryInfo;
 import com.ixvera.studyabroad.util.PreferenceUtils;
@@ -424,7 +425,7 @@ public class Home extends BaseActivity implements View.OnClickListener,
 		mParams.addQueryStringParameter("pagesize", String.valueOf(15));
 		mParams.addQueryStringParameter("pageid", String.valueOf(pageid));
 		HttpUtils httpUtils = new HttpUtils();
-		String url = "http://www.studyabroad.example/app/main/country/listhot";
+		String url = AppConfig.URL_HOTCOUNTRYLIST;
 		httpUtils.send(HttpMethod.GET, url, mParams, new CountryListCallback(this));
 	}
 	/**
