@@ -68,7 +68,8 @@ public final class AppHost {
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			// a frame's time passes each turn, so that a pending layout pass does not hold back the replies
+			idle(16);
 			if (condition.getAsBoolean()) {
 				return;
 			}

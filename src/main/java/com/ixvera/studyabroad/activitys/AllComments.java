@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.adapter.CommentsAdapter;
 import com.ixvera.studyabroad.bean.EvaluationData;
 import com.ixvera.studyabroad.views.RefreshListView;
@@ -38,7 +39,7 @@ public class AllComments
     }
     params.addQueryStringParameter("pageid", String.valueOf(this.pageid));
     params.addQueryStringParameter("pagesize", String.valueOf(15));
-    httpUtils.send(HttpRequest.HttpMethod.GET, "http://www.app-server.example/app/srv/evalist", params, new AllCommentsCallBack(this));
+    httpUtils.send(HttpRequest.HttpMethod.GET, AppConfig.URL_EVALUATIONS, params, new AllCommentsCallBack(this));
   }
   
   @Override

@@ -9,6 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.ixvera.studyabroad.R;
+import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.util.PreferenceUtils;
 import com.ixvera.studyabroad.util.StringUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -52,7 +53,7 @@ public class EvaluateCounselor extends BaseActivity implements View.OnClickListe
                 e.printStackTrace();
             }
             HttpUtils httpUtils = new HttpUtils();
-            httpUtils.send(HttpMethod.POST, "http://www.api-host.example/app/srv/orderevaluate", params,
+            httpUtils.send(HttpMethod.POST, AppConfig.URL_ORDEREVALUATE, params,
                 new EvaluateCounselorCallback(this));
         }
     }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ixvera.studyabroad.R;
+import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.adapter.MySchedulesAdapter;
 import com.ixvera.studyabroad.bean.OrderInfo;
 import com.ixvera.studyabroad.util.PreferenceUtils;
@@ -34,7 +35,7 @@ public class MyCounselor extends BaseActivity implements AdapterView.OnItemClick
 	    params.addQueryStringParameter("token", PreferenceUtils.getPrefString(this, "token", null));
 	    params.addQueryStringParameter("pagesize", String.valueOf(15));
 	    params.addQueryStringParameter("pageid",String.valueOf(pageid));
-	    http.send(HttpRequest.HttpMethod.GET, "http://www.service.example/app/srv/orderlist", params, new MyCounselorOrderCallback(this));
+	    http.send(HttpRequest.HttpMethod.GET, AppConfig.URL_ORDERLIST, params, new MyCounselorOrderCallback(this));
 	}
 	@Override
 	protected void initView() {

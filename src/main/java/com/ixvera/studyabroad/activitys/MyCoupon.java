@@ -40,7 +40,7 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener {
 		sp.setTitle("留学派，让留学变得靠谱一些");
 		sp.setText("覆盖，全球热门国家；网罗，各国专业顾问；掌握，最新留学攻略。");
 		sp.setImagePath("/mnt/sdcard/liuxuezu/share_sina.jpg");
-		sp.setUrl("http://www.service.example");
+		sp.setUrl(AppConfig.SHARED_URL);
 		sinaWeibo.share(sp);
 		sinaWeibo.setPlatformActionListener(new CouponShareListener(this));
 	}
@@ -51,7 +51,7 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("token", userInfo.getToken());
 		params.addQueryStringParameter("type", "1");
-	    http.send(HttpRequest.HttpMethod.GET, "http://www.service.example/app/srv/coupon", params, new DiscountActivateCallback(this));
+	    http.send(HttpRequest.HttpMethod.GET, AppConfig.URL_COUPON, params, new DiscountActivateCallback(this));
 	}
 	
 	@Override

@@ -538,7 +538,7 @@ public class ServiceConfirm extends BaseActivity implements View.OnClickListener
 			params.setBodyEntity(entity);
 			// PaymentCallback receives the response for this activity.
 			utils.send(HttpRequest.HttpMethod.POST,
-					"https://www.orderhost.example/app/srv/ordercreate", params,
+					AppConfig.URL_ORDERCREATE, params,
 					new PaymentCallback(this));
 
 		}

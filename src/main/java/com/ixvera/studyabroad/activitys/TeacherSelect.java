@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ixvera.studyabroad.R;
+import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.adapter.TeacherSelectAdapter;
 import com.ixvera.studyabroad.bean.UserInfo;
 import com.ixvera.studyabroad.util.SystemParams;
@@ -40,7 +41,7 @@ public class TeacherSelect extends BaseActivity implements View.OnClickListener{
 		params.addQueryStringParameter("countryids", "3");
 		params.addQueryStringParameter("services", "1");
 		httpUtils.send(HttpRequest.HttpMethod.GET,
-				"http://www.service.example/app/consultant/rcmd", params,
+				AppConfig.URL_SELECT_TEACHER, params,
 				new TeacherSelectCallBack(this));
 	}
 
