@@ -64,11 +64,14 @@ public final class AppHost {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** Runs the main looper until the condition holds (replies from the server arrive on it). */
+	/**
+	 * Runs the main looper until the condition holds (replies from the server arrive on it). The clock moves
+	 * on, so frames come: a view's pending layout holds later messages back until the next frame.
+	 */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (condition.getAsBoolean()) {
 				return;
 			}

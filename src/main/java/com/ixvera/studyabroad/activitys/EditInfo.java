@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.ixvera.studyabroad.R;
 import com.ixvera.studyabroad.adapter.DegreeSelectAdapter;
+import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.util.StringUtils;
 import com.ixvera.studyabroad.views.ParallaxScrollView;
 import com.lidroid.xutils.HttpUtils;
@@ -365,8 +366,8 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 			}
 
 			//为顾问，为用户
-			String api_edit = userInfo.getRole() == 4 ? "http://www.studyapp.example/app/user/acc/consultant/modify"
-					: "http://www.studyapp.example/app/user/acc/modify";
+			String api_edit = userInfo.getRole() == 4 ? AppConfig.URL_MODIFYINFO_TEACHER
+					: AppConfig.URL_MODIFYINFO;
 
 			params.setBodyEntity(entity);
 
@@ -437,7 +438,7 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 
 		params.setBodyEntity(entity);
 
-		http.send(HttpMethod.POST, "http://www.studyapp.example/app/user/consultant/applyfor", params, new TeacherApplyCallBack(this));
+		http.send(HttpMethod.POST, AppConfig.URL_APPLYFOR_TEACHER, params, new TeacherApplyCallBack(this));
 	}
 
 	private void refreshDocText(){

@@ -58,8 +58,8 @@ public class MyCenter extends BaseActivity implements View.OnClickListener{
 			Random random=new Random();
 			int userRole=random.nextInt(10)%2;
 			Bundle mBundle=new Bundle();
-			// isTeacher is true only for role 2. userInfo must be non-null here.
-			mBundle.putBoolean("isTeacher", userInfo.getRole()==2);
+			// isTeacher is true only for a consultant (role 4). userInfo must be non-null here.
+			mBundle.putBoolean("isTeacher", userInfo.getRole()==4);
 			// 登录之后根据用户身份跳转到相关页面
 			openActivity(MyHomePage.class,mBundle);
 			break;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixvera.studyabroad.R;
 import com.ixvera.studyabroad.adapter.AuthenticationAdapter;
+import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.bean.Authentication;
 import com.ixvera.studyabroad.bean.UserInfo;
 import com.ixvera.studyabroad.util.StringUtils;
@@ -162,9 +163,9 @@ public class MyHomePage extends BaseActivity implements View.OnClickListener{
 	      HttpUtils.sHttpCache.clear();
 	      String URL = null;
 	      if (isConsultant) {
-	    	  URL = "http://www.service.example/app/user/consultant/home";
+	    	  URL = AppConfig.URL_TEACHER_CENTER;
 	      }else {
-	    	  URL = "http://www.service.example/app/user/home";
+	    	  URL = AppConfig.URL_COMMON_USER_CENTER;
 	      }
 	      RequestParams params = new RequestParams();
 	      params.addQueryStringParameter("token", userInfo.getToken());
@@ -213,6 +214,7 @@ public class MyHomePage extends BaseActivity implements View.OnClickListener{
 			roleSection.setVisibility(View.GONE);
 		}
 		showUserInfo(userInfo);
+		loadUserInfo(getIntent().getBooleanExtra("isTeacher", false));
 	}
 
 	@Override

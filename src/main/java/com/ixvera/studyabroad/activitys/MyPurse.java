@@ -54,7 +54,18 @@ public class MyPurse extends BaseActivity implements View.OnClickListener {
 	private void loadWallet() {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("token", PreferenceUtils.getPrefString(this, "token", null));
+		HttpUtils.sHttpCache.clear();
 		new HttpUtils().send(HttpMethod.GET, AppConfig.URL_WALLET, params, new PurseInfoCallback(this));
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// WithdrawSuccess raises the flag: reload the lowered balance and the new record
+		if (AppConfig.isWithdrawSuccess) {
+			AppConfig.isWithdrawSuccess = false;
+			loadWallet();
+		}
 	}
 
 	/**

@@ -82,7 +82,7 @@ public class SelectCountrySingle extends BaseActivity implements
 			break;
 		// 按下澳大利亚的RadioButton
 		case R.id.radioButton4:
-			country = "澳大利亚";
+			country = "澳洲";
 			break;
 		// 按下新加坡的RadioButton
 		case R.id.radioButton5:

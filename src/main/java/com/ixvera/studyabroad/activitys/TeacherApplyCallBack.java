@@ -30,12 +30,12 @@ class TeacherApplyCallBack extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		LogUtils.d(responseInfo.result);
 		System.out.println("responseInfo.result->" + responseInfo.result);
-		// The dialog is closed and screens are finished only for a success body.
+		editInfo.closeLoadingDialog();
+		// Screens are finished only for a success body.
 		if (JSON.parseObject(responseInfo.result).getBooleanValue("success")) {
 			editInfo.showToast("提交审核成功，请耐心等待！");
 			// Role 2 is set on editInfo.userInfo in memory only. No preference is written here.
 			editInfo.userInfo.setRole(2);// 切换用户角色
-			editInfo.closeLoadingDialog();
 			// Closes every teacher application screen that may still be open, then finishes this
 			// one.
 			AppManager.getAppManager().finishActivity(TeacherApplyConfirm.class);

@@ -316,7 +316,7 @@ public class TeacherApplyIdConfirm extends BaseActivity implements
 		numberEdit.setText("");
 		imagePath = null;
 		photoView.setImageDrawable(new ColorDrawable(
-				android.R.color.transparent));
+				getResources().getColor(android.R.color.transparent)));
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvera.studyabroad.R;
+import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.util.PreferenceUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -72,7 +73,7 @@ public class WithdrawDeposit extends BaseActivity implements OnClickListener {
 				e.printStackTrace();
 			}
 			params.setBodyEntity(entity);
-			httpUtils.send(HttpMethod.POST, "http://www.app-server.example/app/user/acc/cash", params,
+			httpUtils.send(HttpMethod.POST, AppConfig.URL_CHECKOUT, params,
 					new WithdrawDepositCallBack(this, money));
 		}
 	}
