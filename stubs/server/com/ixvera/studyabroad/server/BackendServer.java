@@ -65,6 +65,7 @@ public class BackendServer {
 		}
 		paths.put("/app/main/college/sys", this::sys);
 		paths.put("/app/user/acc/loginauto", this::loginAuto);
+		SchoolPaths.register(this);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
 		http.createContext("/", this::serve);
 		http.start();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ixvera.studyabroad.R;
 import com.ixvera.studyabroad.adapter.ChooseSchoolAdapter;
+import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.bean.CountryInfo;
 import com.ixvera.studyabroad.bean.SchoolInfo;
 import com.ixvera.studyabroad.util.PreferenceUtils;
@@ -52,7 +53,7 @@ public class ChooseSchool extends BaseActivity implements OnClickListener, OnIte
 		params.addQueryStringParameter("pageid", String.valueOf(pageid));
 		HttpUtils http = new HttpUtils();
 		HttpUtils.sHttpCache.clear();
-		http.send(HttpMethod.GET, "http://www.campus-app.example/app/main/college/list", params, new ChooseSchoolCallBack(this));
+		http.send(HttpMethod.GET, AppConfig.URL_COLLEGELIST, params, new ChooseSchoolCallBack(this));
 	}
 
 	@Override

@@ -83,15 +83,15 @@ public class Collected extends BaseActivity implements OnClickListener, OnItemCl
 			}
 			params.setBodyEntity(build);
 			httpMethod = HttpMethod.POST;
-			url = "http://www.campus-app.example/app/main/college/search";
+			url = AppConfig.URL_SEARCHSCHOOL;
 			break;
 		case 2:
 			httpMethod = HttpMethod.GET;
-			url = "http://www.campus-app.example/app/user/fav/list";
+			url = AppConfig.URL_COLLECTED;
 			break;
 		case 3:
 			httpMethod = HttpMethod.GET;
-			url = "http://www.campus-app.example/app/main/college/filter";
+			url = AppConfig.URL_CONDITIONTOCHOOSE;
 			params.addQueryStringParameter("id", countryId);
 			params.addQueryStringParameter("degree", String.valueOf(degree));
 			params.addQueryStringParameter("profession", String.valueOf(profession));
@@ -255,6 +255,14 @@ public class Collected extends BaseActivity implements OnClickListener, OnItemCl
 				bundle.putString("abroaddegree", degreeString);
 				bundle.putFloat("Ieltsscore", ieltsscore);
 				bundle.putInt("Tofelscore", toefsscore);
+				for (String key : new String[] { "gaokaoscore", "SATscore", "IBscore", "GREscore", "GMATscore", "abroadmoney" }) {
+					bundle.putInt(key, PreferenceUtils.getPrefInt(this, key, 0));
+				}
+				for (String key : new String[] { "alevelscore", "GPAscore", "school", "erbegin", "erend" }) {
+					bundle.putString(key, PreferenceUtils.getPrefString(this, key, null));
+				}
+				bundle.putBoolean("prize", PreferenceUtils.getPrefBoolean(this, "prize", false));
+				bundle.putBoolean("paper", PreferenceUtils.getPrefBoolean(this, "paper", false));
 				openActivity(SchoolMatch.class, bundle);
 			}
 			break;

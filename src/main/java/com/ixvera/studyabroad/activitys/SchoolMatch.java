@@ -98,7 +98,7 @@ public class SchoolMatch extends BaseActivity implements View.OnClickListener,
 		}
 		params.addQueryStringParameter("fee", String.valueOf(abroadMoney));
 		System.out.println("abroadmoney=" + abroadMoney);
-		httpUtils.send(HttpMethod.GET, "http://www.app-server.example/app/main/college/match", params,
+		httpUtils.send(HttpMethod.GET, AppConfig.URL_MATCHCOLLEGE, params,
 				new SchoolMatchCallback(this));
 	}
 

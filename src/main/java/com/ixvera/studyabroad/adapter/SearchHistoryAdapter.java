@@ -42,7 +42,7 @@ public class SearchHistoryAdapter extends MyBaseAdapter {
 
 		// Only the college field of each entry is displayed.
 		tv_history.setText(histories.get(position).getCollege());
-		tv_history.setTextColor(R.color.themecolor_comment);
+		tv_history.setTextColor(context.getResources().getColor(R.color.themecolor_comment));
 
 		return convertView;
 	}
