@@ -1,7 +1,8 @@
-/* Backend stand-in paths for schools: matching, a country's list, filter, search and favourites (kept per
- * account in memory). */
+/* Backend stand-in paths for schools: matching, a country's list, filter, search, details, favourites
+ * (kept per account in memory) and profession details. */
 package com.ixvera.studyabroad.server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONAware;
 import com.alibaba.fastjson.JSONObject;
@@ -21,9 +22,11 @@ class SchoolPaths {
 		s.paths.put("/app/main/college/list", req -> page(s, req, schools(s, c -> c.getString("id").equals(req.get("id")))));
 		s.paths.put("/app/main/college/search", req -> search(s, req));
 		s.paths.put("/app/main/college/filter", req -> filter(s, req));
+		s.paths.put("/app/main/college/detail", req -> detail(s, req));
 		s.paths.put("/app/user/fav/add", req -> fav(s, req, true));
 		s.paths.put("/app/user/fav/cancel", req -> fav(s, req, false));
 		s.paths.put("/app/user/fav/list", req -> favList(s, req));
+		s.paths.put("/app/main/profession/detail", req -> professionDetail(s, req));
 	}
 
 	private static List<JSONObject> schools(BackendServer s, Predicate<JSONObject> country) {
@@ -126,6 +129,40 @@ class SchoolPaths {
 		return page(s, req, found);
 	}
 
+	// the detail from data.json, or one made from the school's list entry; similar schools are the
+	// others of its country
+	private static JSONObject detail(BackendServer s, BackendServer.Req req) {
+		JSONArray favs = favs(s, req);
+		for (Object o : s.data.getJSONArray("countrys")) {
+			JSONObject country = (JSONObject) o;
+			List<JSONObject> colleges = schools(s, c -> c == country);
+			for (JSONObject college : colleges) {
+				if (college.getString("id").equals(req.get("id"))) {
+					JSONObject detail = row(college, favs);
+					JSONObject full = s.data.getJSONObject("schoolDetails").getJSONObject(req.get("id"));
+					detail.putAll(full != null ? full : pattern(college, country.getString("nameCn")));
+					JSONArray resembles = new JSONArray();
+					for (JSONObject other : colleges) {
+						if (other != college) {
+							resembles.add(row(other, favs));
+						}
+					}
+					detail.put("resembles", resembles);
+					return BackendServer.ok(detail);
+				}
+			}
+		}
+		return BackendServer.fail("没有找到该学校");
+	}
+
+	private static JSONObject pattern(JSONObject c, String country) {
+		String classes = String.format("{'apply':[{'tag':'雅思','value':'%s'},{'tag':'托福','value':'%s'},{'tag':'GPA','value':'%s'}],"
+				+ "'deadline':[{'years':'2025','deadline':'2025年1月15日'}]}", c.get("ielts"), c.get("toefl"), c.get("gpa"));
+		return JSON.parseObject(String.format("{'site':{},'undergraduate':%s,'postgraduate':%s,'info':{'offerScholarship':%s,"
+				+ "'offerDormitory':true,'address':'%s','description':'%s是%s的一所大学，世界排名第%s。','lat':%s,'lng':%s}}",
+				classes, classes, c.get("scholarship"), country, c.get("nameCn"), country, c.get("ranking"), c.get("lat"), c.get("lng")));
+	}
+
 	private static JSONObject fav(BackendServer s, BackendServer.Req req, boolean add) {
 		JSONArray favs = favs(s, req);
 		if (favs == null) {
@@ -152,5 +189,15 @@ class SchoolPaths {
 			}
 		}
 		return page(s, req, list);
+	}
+
+	private static JSONObject professionDetail(BackendServer s, BackendServer.Req req) {
+		JSONArray details = s.data.getJSONObject("professionDetails").getJSONArray(req.get("id"));
+		if (details == null) {
+			return BackendServer.fail("暂无该专业的详情");
+		}
+		JSONObject data = new JSONObject();
+		data.put("details", details);
+		return BackendServer.ok(data);
 	}
 }

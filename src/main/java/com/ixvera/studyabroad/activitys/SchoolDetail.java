@@ -118,6 +118,7 @@ public class SchoolDetail extends BaseActivity implements OnPageChangeListener,
 	private void showFeeDetails(Classes classes) {
 		this.classes = classes;
 		feeListLayout.removeAllViews();
+		feeDetailContainer.setVisibility(View.GONE);
 		List<Fee> feeList = classes.getFee();
 		if (feeList != null && feeList.size() != 0) {
 			for (int i = 0; i < feeList.size(); i++) {
@@ -153,7 +154,7 @@ public class SchoolDetail extends BaseActivity implements OnPageChangeListener,
 			TextView textView = new TextView(this);
 			textView.setGravity(Gravity.CENTER);
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-			textView.setTextColor(R.color.dark_blue);
+			textView.setTextColor(getResources().getColor(R.color.dark_blue));
 			if (i == 3) {
 				textView.setText(R.string.fee_more);
 			} else {
@@ -184,7 +185,7 @@ public class SchoolDetail extends BaseActivity implements OnPageChangeListener,
 		}
 		params.addQueryStringParameter("id", schoolInfo.getId());
 		http.send(HttpRequest.HttpMethod.GET,
-				"http://www.school-portal.example/app/main/college/detail", params,
+				AppConfig.URL_SCHOOLDETAIL, params,
 				new SchoolDetailCallback(this));
 	}
 
