@@ -69,6 +69,7 @@ public class BackendServer {
 		HomePaths.register(this);
 		ServicePaths.register(this);
 		UserPaths.register(this);
+		SchoolPaths.register(this);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
 		http.createContext("/", this::serve);
 		http.start();

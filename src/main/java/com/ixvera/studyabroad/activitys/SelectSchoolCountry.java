@@ -106,7 +106,7 @@ public class SelectSchoolCountry extends BaseActivity implements
 				abroadCountries.add("加拿大");
 			}
 			if (cbAU.isChecked()) {
-				abroadCountries.add("澳大利亚");
+				abroadCountries.add("澳洲");
 			}
 			if (cbSingapore.isChecked()) {
 				abroadCountries.add("新加坡");
