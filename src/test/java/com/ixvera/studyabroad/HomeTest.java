@@ -49,7 +49,6 @@ import com.ixvera.studyabroad.app.AppContext;
 import com.ixvera.studyabroad.bean.CountryInfo;
 import com.ixvera.studyabroad.bean.UserInfo;
 import com.ixvera.studyabroad.huanxin.ChatActivity;
-import com.ixvera.studyabroad.server.BackendServer;
 import com.ixvera.studyabroad.util.PreferenceUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.umeng.message.PushAgent;
@@ -63,8 +62,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** Home (drawer, menu pager, hot countries), NewbieGuide, system messages from push and the customer-service chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -218,13 +215,9 @@ public class HomeTest {
 		assertEquals(100, match.getIntExtra("Tofelscore", 0));
 	}
 
-	@SuppressWarnings("unchecked")
 	@Test
-	public void failedHotCountryLoadShowsReloadAndReloadFetchesAgain() throws Exception {
-		Field field = BackendServer.class.getDeclaredField("paths");
-		field.setAccessible(true);
-		Map<String, Object> paths = (Map<String, Object>) field.get(AppHost.server());
-		Object handler = paths.remove(HOT);
+	public void failedHotCountryLoadShowsReloadAndReloadFetchesAgain() {
+		AppHost.server().broken.add(HOT);
 		try {
 			HttpUtils.sHttpCache.clear();
 			Home home = home();
@@ -232,7 +225,7 @@ public class HomeTest {
 			AppHost.waitFor(() -> reload.getVisibility() == View.VISIBLE);
 			assertEquals("网络错误，请稍后再试", ShadowToast.getTextOfLatestToast());
 			assertEquals(View.GONE, home.findViewById(R.id.data_loading_layout).getVisibility());
-			paths.put(HOT, handler);
+			AppHost.server().broken.clear();
 			ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo online = cm.getActiveNetworkInfo();
 			shadowOf(cm).setActiveNetworkInfo(null);
@@ -246,7 +239,7 @@ public class HomeTest {
 			loadedList(home);
 			assertEquals(View.GONE, home.findViewById(R.id.data_loading_layout).getVisibility());
 		} finally {
-			paths.put(HOT, handler);
+			AppHost.server().broken.clear();
 		}
 	}
 

@@ -199,12 +199,21 @@ public class SchoolDetailTest {
 	}
 
 	@Test
-	public void unknownSchoolClosesAndLoggedOutFavouriteAsksForLogin() throws IOException {
+	public void unknownSchoolOrFailedLoadClosesAndLoggedOutFavouriteAsksForLogin() throws IOException {
 		SchoolInfo unknown = new SchoolInfo();
 		unknown.setId("999");
 		SchoolDetail closed = detail(unknown);
 		assertTrue(closed.isFinishing());
 		assertEquals("没有找到该学校", toast());
+
+		AppHost.server().broken.add("/app/main/college/detail");
+		HttpUtils.sHttpCache.clear();
+		try {
+			assertTrue(detail(0, 0).isFinishing());
+			assertEquals("加载失败，请重试", toast());
+		} finally {
+			AppHost.server().broken.clear();
+		}
 
 		click(detail(0, 0), R.id.fav_button);
 		Intent login = started();

@@ -220,6 +220,21 @@ public class SchoolFindingTest {
 	}
 
 	@Test
+	public void failedCountryLoadOffersARefresh() throws IOException {
+		AppHost.server().broken.add("/app/main/college/list");
+		ChooseSchool screen;
+		try {
+			screen = chooseSchool(1);
+			await(() -> screen.findViewById(R.id.btn_refresh_layout).getVisibility() == View.VISIBLE);
+			assertEquals("连接失败，请稍后再试", toast());
+		} finally {
+			AppHost.server().broken.clear();
+		}
+		click(screen, R.id.btn_refresh_layout);
+		assertEquals(Arrays.asList("剑桥大学", "伦敦大学学院"), loaded(screen, R.id.lv_school));
+	}
+
+	@Test
 	public void filterWithAProfessionListsTheSchoolsThatFit() throws IOException {
 		click(chooseSchool(0), R.id.tv_list_right);
 		ConditionToChoose filter = (ConditionToChoose) AppHost.next();

@@ -53,12 +53,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -413,25 +407,15 @@ public class UserCentreTest {
 	}
 
 	@Test
-	public void walletLoadFailureOffersARetry() throws IOException {
+	public void walletLoadFailureOffersARetry() {
 		login(user("token-2002"));
-		ProxySelector direct = ProxySelector.getDefault();
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		ProxySelector.setDefault(new ProxySelector() {
-			public List<Proxy> select(URI uri) {
-				return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed.getLocalPort())));
-			}
-
-			public void connectFailed(URI uri, SocketAddress address, IOException e) {
-			}
-		});
 		MyPurse purse;
+		AppHost.server().broken.add("/app/user/acc/wallet");
 		try {
 			purse = AppHost.launch(MyPurse.class);
 			AppHost.waitFor(() -> purse.findViewById(R.id.btn_loadingAgain).getVisibility() == View.VISIBLE);
 		} finally {
-			ProxySelector.setDefault(direct);
+			AppHost.server().broken.clear();
 		}
 		assertEquals("加载失败，请重试", toast());
 		assertEquals(View.GONE, purse.findViewById(R.id.view_loading).getVisibility());

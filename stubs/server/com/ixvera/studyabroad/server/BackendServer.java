@@ -17,8 +17,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,6 +55,8 @@ public class BackendServer {
 	private final HttpServer http;
 	/** path -> handler; each area's paths are registered by its own class (register(BackendServer)) */
 	final Map<String, Handler> paths = new HashMap<String, Handler>();
+	/** paths that answer 503 for now: a test's failed load */
+	public final Set<String> broken = new HashSet<String>();
 	final JSONObject data;
 	/** token -> account ({username, password, user}) */
 	final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
@@ -130,7 +134,10 @@ public class BackendServer {
 		Handler handler = paths.get(exchange.getRequestURI().getPath());
 		int status = 200;
 		JSONObject reply;
-		if (handler == null) {
+		if (broken.contains(exchange.getRequestURI().getPath())) {
+			status = 503;
+			reply = fail("unavailable");
+		} else if (handler == null) {
 			status = 404;
 			reply = fail("no such path");
 		} else {
