@@ -5,6 +5,7 @@ package com.ixvera.studyabroad.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONAware;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -100,6 +101,31 @@ public class BackendServer {
 		return reply(false, null, messages);
 	}
 
+	/** "data": null, which the app's list callbacks read as "no more" */
+	static final JSONAware NO_MORE = () -> "null";
+
+	/** {"success":true,"pageData":{"data":items}}: the lists the app's callbacks read */
+	static JSONObject list(Object items) {
+		JSONObject pageData = new JSONObject();
+		pageData.put("data", items);
+		JSONObject reply = ok(null);
+		reply.put("pageData", pageData);
+		return reply;
+	}
+
+	/** page pageid (from 1) of pagesize of the items; past the end the data is null */
+	static JSONObject page(Req req, List<?> items) {
+		int size = Integer.parseInt(req.get("pagesize")), id = Integer.parseInt(req.get("pageid"));
+		List<?> page = items.subList(Math.min((id - 1) * size, items.size()), Math.min(id * size, items.size()));
+		return list(page.isEmpty() && id > 1 ? NO_MORE : new ArrayList<Object>(page));
+	}
+
+	/** the user of the request's token; null without an account */
+	JSONObject user(Req req) {
+		JSONObject account = accounts.get(req.get("token"));
+		return account == null ? null : account.getJSONObject("user");
+	}
+
 	private static JSONObject reply(boolean success, Object data, String messages) {
 		JSONObject reply = new JSONObject();
 		reply.put("success", success);
@@ -126,8 +152,8 @@ public class BackendServer {
 
 	// /app/user/acc/loginauto?token=
 	private JSONObject loginAuto(Req req) {
-		JSONObject account = accounts.get(req.get("token"));
-		return account == null ? fail("登录已过期，请重新登录") : ok(account.get("user"));
+		JSONObject user = user(req);
+		return user == null ? fail("登录已过期，请重新登录") : ok(user);
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {

@@ -1,8 +1,10 @@
 /* Backend stand-in: the home screen's paths (hot countries). */
 package com.ixvera.studyabroad.server;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 class HomePaths {
 
@@ -12,19 +14,12 @@ class HomePaths {
 
 	// /app/main/country/listhot?pageid=&pagesize=: the countries of that page, without their colleges
 	private static JSONObject hotCountries(BackendServer s, BackendServer.Req req) {
-		JSONArray countrys = s.data.getJSONArray("countrys");
-		int size = Integer.parseInt(req.get("pagesize"));
-		int from = Math.min((Integer.parseInt(req.get("pageid")) - 1) * size, countrys.size());
-		JSONArray page = new JSONArray();
-		for (Object o : countrys.subList(from, Math.min(from + size, countrys.size()))) {
+		List<Object> countrys = new ArrayList<Object>();
+		for (Object o : s.data.getJSONArray("countrys")) {
 			JSONObject country = (JSONObject) ((JSONObject) o).clone();
 			country.remove("allColleges");
-			page.add(country);
+			countrys.add(country);
 		}
-		JSONObject pageData = new JSONObject();
-		pageData.put("data", page);
-		JSONObject reply = BackendServer.ok(null);
-		reply.put("pageData", pageData);
-		return reply;
+		return BackendServer.page(req, countrys);
 	}
 }

@@ -4,7 +4,6 @@ package com.ixvera.studyabroad.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONAware;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -15,7 +14,6 @@ import java.util.function.Predicate;
 
 class SchoolPaths {
 	// written as a JSON null: the app's list callbacks read a null page as "no more"
-	private static final JSONAware NO_MORE = () -> "null";
 
 	static void register(final BackendServer s) {
 		s.paths.put("/app/main/college/match", req -> match(s, req));
@@ -53,16 +51,11 @@ class SchoolPaths {
 
 	private static JSONObject page(BackendServer s, BackendServer.Req req, List<JSONObject> colleges) {
 		JSONArray favs = favs(s, req);
-		int size = Integer.parseInt(req.get("pagesize")), id = Integer.parseInt(req.get("pageid"));
-		JSONArray data = new JSONArray();
-		for (int i = (id - 1) * size; i < Math.min(colleges.size(), id * size); i++) {
-			data.add(row(colleges.get(i), favs));
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject college : colleges) {
+			rows.add(row(college, favs));
 		}
-		JSONObject pageData = new JSONObject();
-		pageData.put("data", data.isEmpty() && id > 1 ? NO_MORE : data);
-		JSONObject reply = BackendServer.ok(null);
-		reply.put("pageData", pageData);
-		return reply;
+		return BackendServer.page(req, rows);
 	}
 
 	// a number the app sends as text; anything else ("null", "500以后") gives the default

@@ -4,16 +4,13 @@ package com.ixvera.studyabroad.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONAware;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 final class ServicePaths {
-	// a JSON null that fastjson writes (it leaves out null values), so that an empty page reads as "data":null
-	private static final JSONAware NULL = () -> "null";
-
 	static void register(final BackendServer s) {
 		s.paths.put("/app/srv/evalist", req -> page(req, s.data.getJSONArray("evaluations")));
 		s.paths.put("/app/srv/ordercreate", req -> orderCreate(s, req));
@@ -24,28 +21,11 @@ final class ServicePaths {
 		s.paths.put("/app/consultant/rcmd", req -> recommend(s, req));
 	}
 
-	private static JSONObject user(BackendServer s, BackendServer.Req req) {
-		JSONObject account = s.accounts.get(req.get("token"));
-		return account == null ? null : account.getJSONObject("user");
-	}
-
-	// newest first, page pageid (from 1) of pagesize
+	// newest first
 	private static JSONObject page(BackendServer.Req req, List<Object> items) {
-		int size = Integer.parseInt(req.get("pagesize")), from = (Integer.parseInt(req.get("pageid")) - 1) * size;
-		List<Object> page = new ArrayList<Object>();
-		for (int i = items.size() - 1 - from; i >= 0 && page.size() < size; i--) {
-			page.add(items.get(i));
-		}
-		return list(page);
-	}
-
-	// {"success":true,"pageData":{"data":[...]}}, "data":null when there is nothing
-	private static JSONObject list(List<Object> items) {
-		JSONObject pageData = new JSONObject();
-		pageData.put("data", items.isEmpty() ? NULL : items);
-		JSONObject reply = BackendServer.ok(null);
-		reply.put("pageData", pageData);
-		return reply;
+		List<Object> newest = new ArrayList<Object>(items);
+		Collections.reverse(newest);
+		return BackendServer.page(req, newest);
 	}
 
 	private static JSONObject service(BackendServer s, int type) {
@@ -64,7 +44,7 @@ final class ServicePaths {
 
 	// protype, country*, subtype*/subcount* (document service), name, qq, mobile, usdiscount
 	private static JSONObject orderCreate(BackendServer s, BackendServer.Req req) {
-		JSONObject user = user(s, req);
+		JSONObject user = s.user(req);
 		if (user == null) {
 			return BackendServer.fail("登录已过期，请重新登录");
 		}
@@ -141,7 +121,7 @@ final class ServicePaths {
 	}
 
 	private static JSONObject orderList(BackendServer s, BackendServer.Req req) {
-		JSONObject user = user(s, req);
+		JSONObject user = s.user(req);
 		return user == null ? BackendServer.fail("登录已过期，请重新登录") : page(req, ordersOf(s, user));
 	}
 
@@ -155,14 +135,14 @@ final class ServicePaths {
 	}
 
 	private static JSONObject orderDetail(BackendServer s, BackendServer.Req req) {
-		JSONObject user = user(s, req);
+		JSONObject user = s.user(req);
 		JSONObject order = user == null ? null : order(s, user, req.get("id"));
 		return order == null ? BackendServer.fail("订单不存在") : BackendServer.ok(order);
 	}
 
 	// ?token&id, body evaluation, fraction; only a finished order (3) can be rated, and then it is rated (4)
 	private static JSONObject orderEvaluate(BackendServer s, BackendServer.Req req) {
-		JSONObject user = user(s, req);
+		JSONObject user = s.user(req);
 		JSONObject order = user == null ? null : order(s, user, req.get("id"));
 		if (order == null) {
 			return BackendServer.fail("订单不存在");
@@ -186,7 +166,7 @@ final class ServicePaths {
 
 	// activates the user's two coupons once (school free, document the data's amount off); later calls keep their state
 	private static JSONObject coupon(BackendServer s, BackendServer.Req req) {
-		JSONObject user = user(s, req);
+		JSONObject user = s.user(req);
 		if (user == null) {
 			return BackendServer.fail("登录已过期，请重新登录");
 		}
@@ -213,6 +193,6 @@ final class ServicePaths {
 				found.add(c);
 			}
 		}
-		return list(found);
+		return BackendServer.list(found);
 	}
 }

@@ -28,17 +28,12 @@ final class UserPaths {
 		s.paths.put("/app/user/acc/cash", req -> cash(s, req));
 	}
 
-	private static JSONObject user(BackendServer s, BackendServer.Req req) {
-		JSONObject account = s.accounts.get(req.get("token"));
-		return account == null ? null : account.getJSONObject("user");
-	}
-
 	private static boolean isConsultant(JSONObject user) {
 		return user.getIntValue("role") == 4;
 	}
 
 	private static JSONObject home(BackendServer s, BackendServer.Req req, boolean consultant) {
-		JSONObject user = user(s, req);
+		JSONObject user = s.user(req);
 		if (user == null) {
 			return BackendServer.fail(EXPIRED);
 		}
@@ -46,7 +41,7 @@ final class UserPaths {
 	}
 
 	private static JSONObject modify(BackendServer s, BackendServer.Req req, boolean consultant) {
-		JSONObject user = user(s, req);
+		JSONObject user = s.user(req);
 		if (user == null) {
 			return BackendServer.fail(EXPIRED);
 		}
