@@ -1,5 +1,9 @@
 package com.ixvera.studyabroad;
 
+import static com.ixvera.studyabroad.AppHost.click;
+import static com.ixvera.studyabroad.AppHost.text;
+import static com.ixvera.studyabroad.AppHost.toast;
+import static com.ixvera.studyabroad.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,8 +21,6 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
@@ -34,7 +36,6 @@ import com.ixvera.studyabroad.activitys.Help;
 import com.ixvera.studyabroad.activitys.Home;
 import com.ixvera.studyabroad.activitys.Login;
 import com.ixvera.studyabroad.activitys.PrivacyPolicy;
-import com.ixvera.studyabroad.activitys.ServiceAgreement;
 import com.ixvera.studyabroad.activitys.Setting;
 import com.ixvera.studyabroad.activitys.UnLogin;
 import com.ixvera.studyabroad.activitys.WebDisplay;
@@ -56,7 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,22 +83,6 @@ public class AccountTest {
 
 	private static String pref(String key) {
 		return PreferenceUtils.getPrefString(app(), key, null);
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Waits until the app asks for a screen and gives that screen's class name. */

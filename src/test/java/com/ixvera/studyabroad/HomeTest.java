@@ -1,5 +1,6 @@
 package com.ixvera.studyabroad;
 
+import static com.ixvera.studyabroad.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -127,10 +128,6 @@ public class HomeTest {
 
 	private static Notification notification(int id) {
 		return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test

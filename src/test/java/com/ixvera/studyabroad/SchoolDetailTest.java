@@ -2,13 +2,13 @@ package com.ixvera.studyabroad;
 
 import static com.ixvera.studyabroad.SchoolFindingTest.await;
 import static com.ixvera.studyabroad.SchoolFindingTest.chooseSchool;
-import static com.ixvera.studyabroad.SchoolFindingTest.click;
+import static com.ixvera.studyabroad.AppHost.click;
 import static com.ixvera.studyabroad.SchoolFindingTest.favourites;
 import static com.ixvera.studyabroad.SchoolFindingTest.loaded;
 import static com.ixvera.studyabroad.SchoolFindingTest.login;
 import static com.ixvera.studyabroad.SchoolFindingTest.started;
 import static com.ixvera.studyabroad.SchoolFindingTest.startedSchool;
-import static com.ixvera.studyabroad.SchoolFindingTest.toast;
+import static com.ixvera.studyabroad.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,7 @@
 package com.ixvera.studyabroad;
 
+import static com.ixvera.studyabroad.AppHost.click;
+import static com.ixvera.studyabroad.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -84,14 +85,6 @@ public class SchoolFindingTest {
 			AppHost.idle(10);
 			return condition.getAsBoolean();
 		});
-	}
-
-	static void click(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The screen the app asked for last, without starting it. */

@@ -1,5 +1,7 @@
 package com.ixvera.studyabroad;
 
+import static com.ixvera.studyabroad.AppHost.click;
+import static com.ixvera.studyabroad.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -92,14 +93,6 @@ public class ServicesTest {
 
 	private static String text(Activity a, int id) {
 		return text(a.findViewById(id));
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
 	}
 
 	private static void waitToast(String toast) {

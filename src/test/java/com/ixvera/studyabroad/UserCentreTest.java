@@ -1,5 +1,9 @@
 package com.ixvera.studyabroad;
 
+import static com.ixvera.studyabroad.AppHost.click;
+import static com.ixvera.studyabroad.AppHost.text;
+import static com.ixvera.studyabroad.AppHost.toast;
+import static com.ixvera.studyabroad.AppHost.type;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +21,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 
 import com.alibaba.fastjson.JSON;
@@ -47,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,22 +83,6 @@ public class UserCentreTest {
 		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "userinfo", user.toJSONString());
 		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", user.getString("token"));
 		((AppContext) RuntimeEnvironment.getApplication()).logout();
-	}
-
-	private static void click(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((TextView) screen.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Hands a finished screen's result back to the screen that started it for a result. */
