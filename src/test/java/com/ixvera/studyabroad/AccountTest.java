@@ -229,9 +229,9 @@ public class AccountTest {
 		type(edit, R.id.alias_edit, "新同学");
 		click(edit, R.id.top_title_right_button);
 		assertEquals(Home.class.getName(), started());
+		AppHost.showsPicture(AppHost.next().findViewById(R.id.log_in_head_protrait), 0xff000000);
 		UserInfo user = app().getUserInfo();
 		assertEquals("新同学", user.getAlias());
-		assertTrue(user.getIcon().endsWith(user.getId() + ".jpg"));
 		assertEquals(user.getToken(), pref("token"));
 		assertNotEquals("token-1001", user.getToken());
 		assertTrue(EMChatManager.getInstance().isConnected());

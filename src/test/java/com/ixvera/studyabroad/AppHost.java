@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvera.studyabroad.server.BackendServer;
@@ -83,6 +85,15 @@ public final class AppHost {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** The colour of the backend stand-in's placeholder picture, stubs/server/picture.png. */
+	public static final int PLACEHOLDER = 0xff3f7fbf;
+
+	/** Waits until the view shows a picture whose corner has the given colour. */
+	public static void showsPicture(ImageView view, int colour) {
+		waitFor(() -> view.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(1, 1) == colour);
 	}
 
 	public static void click(Activity screen, int id) {

@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.MapView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
@@ -210,6 +212,23 @@ public class HomeTest {
 		assertEquals("硕士", match.getStringExtra("abroaddegree"));
 		assertEquals(7.0f, match.getFloatExtra("Ieltsscore", 0), 0);
 		assertEquals(100, match.getIntExtra("Tofelscore", 0));
+	}
+
+	@Test
+	public void countryFromHomeShowsPicturesAndItsSchoolsOnTheMap() {
+		ListView list = loadedList(home());
+		int row = shadowOf(list).findIndexOfItemContainingText("英国");
+		AppHost.showsPicture(list.getAdapter().getView(row, null, list).findViewById(R.id.image), AppHost.PLACEHOLDER);
+		ChooseSchool uk = AppHost.launch(ChooseSchool.class, clickRow(list, "英国", ChooseSchool.class));
+		ListView schools = uk.findViewById(R.id.lv_school);
+		SchoolFindingTest.loaded(uk, R.id.lv_school);
+		View first = schools.getAdapter().getView(schools.getHeaderViewsCount(), null, schools);
+		AppHost.showsPicture(first.findViewById(R.id.iv_apply_science), AppHost.PLACEHOLDER);
+		uk.findViewById(R.id.tv_title_button).performClick();
+		AMap map = ((MapView) AppHost.next().findViewById(R.id.map)).getMap();
+		assertEquals(2, map.getMapScreenMarkers().size());
+		map.performMarkerClick(map.getMapScreenMarkers().get(1));
+		assertEquals("伦敦大学学院", SchoolFindingTest.startedSchool());
 	}
 
 	@Test

@@ -150,9 +150,12 @@ public class SchoolDetailTest {
 		ViewPager pager = detail.findViewById(R.id.image_jazz_viewpager);
 		pager.setCurrentItem(1);
 		assertEquals("2/2", text(detail, R.id.content_view));
-		((ViewGroup) pager.getChildAt(0)).getChildAt(0).performClick();
+		ImageView picture = (ImageView) ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
+		AppHost.showsPicture(picture, AppHost.PLACEHOLDER);
+		picture.performClick();
 		ShowBigImage big = (ShowBigImage) AppHost.next();
-		assertEquals("http://pics.studyabroad.example/college/101.jpg", big.getIntent().getStringExtra("IMGURL"));
+		assertEquals(AppHost.server().baseUrl() + "/pics/college/101.jpg", big.getIntent().getStringExtra("IMGURL"));
+		AppHost.showsPicture(big.findViewById(R.id.big_image_photoview), AppHost.PLACEHOLDER);
 		big.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		await(big::isFinishing);
 	}

@@ -18,9 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.amap.api.maps2d.AMap;
-import com.amap.api.maps2d.MapView;
-import com.ixvera.studyabroad.activitys.AMapDetail;
 import com.ixvera.studyabroad.activitys.ChooseSchool;
 import com.ixvera.studyabroad.activitys.Collected;
 import com.ixvera.studyabroad.activitys.ConditionToChoose;
@@ -194,7 +191,7 @@ public class SchoolFindingTest {
 	}
 
 	@Test
-	public void countrySchoolsLoadMoreAndOpenFromListAndMap() throws IOException {
+	public void countrySchoolsLoadMoreAndOpenFromTheList() throws IOException {
 		ChooseSchool screen = chooseSchool(0);
 		ListView list = screen.findViewById(R.id.lv_school);
 		assertEquals(Arrays.asList("斯坦福大学", "哥伦比亚大学"), loaded(screen, R.id.lv_school));
@@ -203,13 +200,6 @@ public class SchoolFindingTest {
 		assertEquals(2, names(list).size());
 		list.performItemClick(null, 2, 2);
 		assertEquals("哥伦比亚大学", startedSchool());
-
-		click(screen, R.id.tv_title_button);
-		AMapDetail mapScreen = (AMapDetail) AppHost.next();
-		AMap map = ((MapView) mapScreen.findViewById(R.id.map)).getMap();
-		assertEquals(2, map.getMapScreenMarkers().size());
-		map.performMarkerClick(map.getMapScreenMarkers().get(0));
-		assertEquals("斯坦福大学", startedSchool());
 	}
 
 	@Test

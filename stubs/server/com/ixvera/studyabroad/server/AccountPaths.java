@@ -46,8 +46,7 @@ final class AccountPaths {
 		JSONObject account = newAccount(s, req.get("alias"), "");
 		JSONObject user = account.getJSONObject("user");
 		if (icon != null) {
-			user.put("icon", s.baseUrl() + "/icon/" + user.getString("id") + ".jpg");
-			account.put("iconData", icon);
+			user.put("icon", s.upload(icon));
 		}
 		account.put("username", req.get("username"));
 		account.put("password", req.get("password"));

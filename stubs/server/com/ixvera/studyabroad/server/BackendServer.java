@@ -1,6 +1,7 @@
 /* Stand-in for the app's backend: a loopback HTTP server (the JDK's com.sun.net.httpserver) that answers
  * the paths of AppConfig.URL_* with the JSON the app's callbacks read, from stubs/server/data.json, and
- * keeps what the app posts in memory for its life. One handler method per path, registered in `paths`. */
+ * keeps what the app posts in memory for its life. One handler method per path, registered in `paths`.
+ * It serves pictures too: uploads under /uploads/ with their own bytes, the data's /pics/ with picture.png. */
 package com.ixvera.studyabroad.server;
 
 import com.alibaba.fastjson.JSON;
@@ -22,6 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -61,9 +63,14 @@ public class BackendServer {
 	final JSONObject data;
 	/** token -> account ({username, password, user}) */
 	final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
+	/** path -> the bytes of an uploaded picture; every other picture path answers picture.png */
+	private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
+	private final byte[] placeholder = Files.readAllBytes(Paths.get("stubs/server/picture.png"));
 
-	private BackendServer(JSONObject data) throws IOException {
-		this.data = data;
+	private BackendServer(String json) throws IOException {
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+		// the data names its pictures by path ("/pics/..."): they are on this server
+		data = JSON.parseObject(json.replace("\"/pics/", "\"" + baseUrl() + "/pics/"));
 		for (Object o : data.getJSONArray("accounts")) {
 			JSONObject account = (JSONObject) o;
 			accounts.put(account.getJSONObject("user").getString("token"), account);
@@ -75,14 +82,14 @@ public class BackendServer {
 		ServicePaths.register(this);
 		UserPaths.register(this);
 		SchoolPaths.register(this);
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
 		http.createContext("/", this::serve);
+		http.createContext("/pics/", this::picture);
+		http.createContext("/uploads/", this::picture);
 		http.start();
 	}
 
 	public static BackendServer start() throws IOException {
-		byte[] json = Files.readAllBytes(Paths.get("stubs/server/data.json"));
-		return new BackendServer(JSON.parseObject(new String(json, UTF_8)));
+		return new BackendServer(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), UTF_8));
 	}
 
 	public String baseUrl() {
@@ -118,6 +125,13 @@ public class BackendServer {
 		int size = Integer.parseInt(req.get("pagesize")), id = Integer.parseInt(req.get("pageid"));
 		List<?> page = items.subList(Math.min((id - 1) * size, items.size()), Math.min(id * size, items.size()));
 		return list(page.isEmpty() && id > 1 ? NO_MORE : new ArrayList<Object>(page));
+	}
+
+	/** keeps an uploaded picture; its address, a new one for each upload */
+	synchronized String upload(byte[] bytes) {
+		String path = "/uploads/" + (uploads.size() + 1) + ".jpg";
+		uploads.put(path, bytes);
+		return baseUrl() + path;
 	}
 
 	/** the user of the request's token; null without an account */
@@ -179,6 +193,18 @@ public class BackendServer {
 		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
 		exchange.sendResponseHeaders(status, out.length);
 		exchange.getResponseBody().write(out);
+		exchange.close();
+	}
+
+	private void picture(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		byte[] out = path.startsWith("/uploads/") ? uploads.get(path) : placeholder;
+		if (out == null) {
+			exchange.sendResponseHeaders(404, -1);
+		} else {
+			exchange.sendResponseHeaders(200, out.length);
+			exchange.getResponseBody().write(out);
+		}
 		exchange.close();
 	}
 

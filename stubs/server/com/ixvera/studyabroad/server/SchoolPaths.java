@@ -2,7 +2,6 @@
  * (kept per account in memory) and profession details. */
 package com.ixvera.studyabroad.server;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -122,8 +121,7 @@ class SchoolPaths {
 		return page(s, req, found);
 	}
 
-	// the detail from data.json, or one made from the school's list entry; similar schools are the
-	// others of its country
+	// the school's list entry with its detail from data.json; similar schools are the others of its country
 	private static JSONObject detail(BackendServer s, BackendServer.Req req) {
 		JSONArray favs = favs(s, req);
 		for (Object o : s.data.getJSONArray("countrys")) {
@@ -132,8 +130,7 @@ class SchoolPaths {
 			for (JSONObject college : colleges) {
 				if (college.getString("id").equals(req.get("id"))) {
 					JSONObject detail = row(college, favs);
-					JSONObject full = s.data.getJSONObject("schoolDetails").getJSONObject(req.get("id"));
-					detail.putAll(full != null ? full : pattern(college, country.getString("nameCn")));
+					detail.putAll(s.data.getJSONObject("schoolDetails").getJSONObject(req.get("id")));
 					JSONArray resembles = new JSONArray();
 					for (JSONObject other : colleges) {
 						if (other != college) {
@@ -146,14 +143,6 @@ class SchoolPaths {
 			}
 		}
 		return BackendServer.fail("没有找到该学校");
-	}
-
-	private static JSONObject pattern(JSONObject c, String country) {
-		String classes = String.format("{'apply':[{'tag':'雅思','value':'%s'},{'tag':'托福','value':'%s'},{'tag':'GPA','value':'%s'}],"
-				+ "'deadline':[{'years':'2025','deadline':'2025年1月15日'}]}", c.get("ielts"), c.get("toefl"), c.get("gpa"));
-		return JSON.parseObject(String.format("{'site':{},'undergraduate':%s,'postgraduate':%s,'info':{'offerScholarship':%s,"
-				+ "'offerDormitory':true,'address':'%s','description':'%s是%s的一所大学，世界排名第%s。','lat':%s,'lng':%s}}",
-				classes, classes, c.get("scholarship"), country, c.get("nameCn"), country, c.get("ranking"), c.get("lat"), c.get("lng")));
 	}
 
 	private static JSONObject fav(BackendServer s, BackendServer.Req req, boolean add) {

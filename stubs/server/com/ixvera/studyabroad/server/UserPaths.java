@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 final class UserPaths {
@@ -67,7 +66,7 @@ final class UserPaths {
 			user.put("countrys", list(req.params.get("country")));
 			user.put("services", list(req.params.get("service")));
 		}
-		putIcon(user, req);
+		putIcon(s, user, req);
 		return BackendServer.ok(user);
 	}
 
@@ -75,12 +74,11 @@ final class UserPaths {
 		return values == null ? new JSONArray() : new JSONArray(new ArrayList<Object>(values));
 	}
 
-	// the picture itself is not served; the user gets a new picture address for each upload
-	private static void putIcon(JSONObject user, BackendServer.Req req) {
+	// the user gets a new picture address for each upload
+	private static void putIcon(BackendServer s, JSONObject user, BackendServer.Req req) {
 		byte[] icon = req.files.get("icon");
 		if (icon != null) {
-			user.put("icon", "http://pics.studyabroad.example/icon/" + user.getString("id") + "/"
-					+ Integer.toHexString(Arrays.hashCode(icon)) + ".jpg");
+			user.put("icon", s.upload(icon));
 		}
 	}
 
@@ -98,7 +96,11 @@ final class UserPaths {
 		for (String key : new String[] { "identtype", "identname", "identno" }) {
 			application.put(key, req.get(key));
 		}
-		application.put("qualifications", req.files.containsKey("qualifications"));
+		for (String key : new String[] { "identpic", "qualifications" }) {
+			if (req.files.containsKey(key)) {
+				application.put(key, s.upload(req.files.get(key)));
+			}
+		}
 		account.put("application", application);
 		user.put("role", 2);
 		user.put("name", req.get("identname"));
@@ -106,7 +108,7 @@ final class UserPaths {
 		user.put("qq", req.get("qq"));
 		user.put("countrys", list(req.params.get("country")));
 		user.put("services", list(req.params.get("service")));
-		putIcon(user, req);
+		putIcon(s, user, req);
 		return BackendServer.ok(user);
 	}
 
