@@ -309,6 +309,31 @@ public class ServicesTest {
 	}
 
 	@Test
+	public void evaluatedOrderReadsSoInTheListAndWhenReopened() {
+		login("token-2001");
+		MyCounselor counselor = AppHost.launch(MyCounselor.class);
+		ListView list = counselor.findViewById(R.id.list_item);
+		assertTrue(orders(counselor).get(0).contains("服务已完成|"));
+		list.performItemClick(null, 1, 1);
+		OrderDetail detail = next(OrderDetail.class);
+		AppHost.waitFor(() -> detail.findViewById(R.id.btn_evaluate).getVisibility() == View.VISIBLE);
+		click(detail, R.id.btn_evaluate);
+		ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+		EvaluateCounselor evaluate = AppHost.launch(EvaluateCounselor.class, asked.intent);
+		type(evaluate, R.id.comment_edit, "很专业");
+		click(evaluate, R.id.submit_btn);
+		AppHost.waitFor(evaluate::isFinishing);
+		shadowOf(detail).receiveResult(asked.intent, shadowOf(evaluate).getResultCode(), null);
+		detail.onBackPressed();
+		shadowOf(counselor).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		assertTrue(rows(list).get(0).contains("已评价|"));
+		list.performItemClick(null, 1, 1);
+		OrderDetail again = next(OrderDetail.class);
+		AppHost.waitFor(() -> again.findViewById(R.id.view_loading).getVisibility() == View.GONE);
+		assertEquals("已评价", text(again, R.id.tv_order_state));
+	}
+
+	@Test
 	public void sharingActivatesCouponsWhichMakeTheSchoolServiceFree() {
 		serviceDetail();
 		MyCoupon out = AppHost.launch(MyCoupon.class);

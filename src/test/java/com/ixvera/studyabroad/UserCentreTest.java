@@ -144,6 +144,16 @@ public class UserCentreTest {
 	}
 
 	@Test
+	public void homePageShowsAnEducationWithoutACollege() {
+		login(user("token-2003"));
+		click(AppHost.launch(MyCenter.class), R.id.myHomePage_view);
+		MyHomePage page = (MyHomePage) AppHost.next();
+		AppHost.waitFor(() -> page.findViewById(R.id.loading).getVisibility() == View.GONE);
+		assertEquals("硕士", text(page, R.id.education_text));
+		assertTrue(page.findViewById(R.id.education_text).isShown());
+	}
+
+	@Test
 	public void profileEditSavesAbroadWishesAndAvatar() throws IOException {
 		login(user("token-2001"));
 		MyHomePage page = AppHost.launch(MyHomePage.class);
@@ -223,6 +233,12 @@ public class UserCentreTest {
 		TeacherApplyService services = (TeacherApplyService) AppHost.next();
 		((ListView) services.findViewById(R.id.apply_country_collection)).performItemClick(null, 1, 1);
 		click(services, R.id.apply_service_confirm_btn);
+		TeacherApplyPrice price = (TeacherApplyPrice) AppHost.next();
+		type(price, R.id.apply_price_price_edit, "-1");
+		click(price, R.id.apply_service_confirm_btn);
+		assertEquals("请您输入一个正确的价格", toast());
+		type(price, R.id.apply_price_price_edit, "260");
+		click(price, R.id.apply_service_confirm_btn);
 		TeacherApplyConfirm confirm = (TeacherApplyConfirm) AppHost.next();
 		click(confirm, R.id.btn_submit);
 		EditInfo edit = (EditInfo) AppHost.next();
@@ -247,10 +263,12 @@ public class UserCentreTest {
 
 		assertEquals("提交审核成功，请耐心等待！", toast());
 		assertTrue(countries.isFinishing() && services.isFinishing() && confirm.isFinishing());
+		assertTrue(price.isFinishing());
 		JSONObject applicant = user("token-2003");
 		assertEquals(2, applicant.getIntValue("role"));
 		assertEquals("刘洋", applicant.getString("name"));
 		assertEquals(Arrays.asList("英国"), applicant.getJSONArray("countrys"));
+		assertEquals(260, applicant.getIntValue("classFee"));
 		click(why, R.id.applyBtn);
 		assertTrue(AppHost.next() instanceof TeacherValidating);
 	}

@@ -104,6 +104,7 @@ final class UserPaths {
 		user.put("name", req.get("identname"));
 		user.put("mobile", req.get("mobile"));
 		user.put("qq", req.get("qq"));
+		user.put("classFee", Integer.parseInt(req.get("price")));
 		user.put("countrys", list(req.params.get("country")));
 		user.put("services", list(req.params.get("service")));
 		putIcon(user, req);

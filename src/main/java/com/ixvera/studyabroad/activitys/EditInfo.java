@@ -149,6 +149,8 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 	private ArrayList<String> countries;
 	// 选好的服务内容
 	private ArrayList<String> services;
+	// 每课时价格
+	private int price;
 	// 已存材料
 	private boolean[] docFlags = new boolean[]{false, false};
 	// 身份信息是否已填写
@@ -425,6 +427,7 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 			for (String service : services) {
 				entity.addPart("service", new StringBody(service));
 			}
+			entity.addPart("price", new StringBody(String.valueOf(price)));
 			entity.addPart("identtype", new StringBody(identType));
 			entity.addPart("identname", new StringBody(identName));
 			entity.addPart("identno", new StringBody(identNo));
@@ -609,6 +612,7 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 			buttonOp.setVisibility(View.GONE);
             countries = getIntent().getStringArrayListExtra("country");
             services = getIntent().getStringArrayListExtra("service");
+            price = getIntent().getIntExtra("price", 0);
             initImageLoader();
             initScreenMetrics();
 			editHintRow.setVisibility(View.GONE);

@@ -82,6 +82,18 @@ public class MyCounselor extends BaseActivity implements AdapterView.OnItemClick
 	}
 
 	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (null != data) {
+			OrderInfo order = (OrderInfo) data.getExtras().getSerializable("ORDERINFO");
+			if (index < orders.size()) {
+				orders.set(index, order);
+			}
+			adapter.notifyDataSetChanged();
+			super.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	@Override
 	public void onLoadMore() {
 		if(!isNetworkConnected()){
 			loadOrders.onLoadMoreComplete();

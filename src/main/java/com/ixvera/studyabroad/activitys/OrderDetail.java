@@ -51,6 +51,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void loadOrder() {
+		HttpUtils.sHttpCache.clear();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("token", PreferenceUtils.getPrefString(this, "token", null));
 		params.addQueryStringParameter("id", order.getId());
@@ -58,7 +59,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * 显示订单
+	 * 显示订单，并把它交回我的服务列表
 	 */
 	void initScreenMetrics() {
 		TextView name = getViewById(R.id.tv_service_name);
@@ -72,6 +73,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 		ListView subServiceList = getViewById(R.id.lst_sub_services);
 		subServiceList.setAdapter(new OrderDetailSubServicesAdapter(this, order.getSubServices()));
 		evaluateButton.setVisibility(order.getStatus() == 3 ? View.VISIBLE : View.GONE);
+		setResult(RESULT_OK, new Intent().putExtra("ORDERINFO", order));
 	}
 
 	@Override

@@ -41,6 +41,7 @@ class TeacherApplyCallBack extends RequestCallBack<String> {
 			AppManager.getAppManager().finishActivity(TeacherApplyConfirm.class);
 			AppManager.getAppManager().finishActivity(TeacherApplyCountry.class);
 			AppManager.getAppManager().finishActivity(TeacherApplyService.class);
+			AppManager.getAppManager().finishActivity(TeacherApplyPrice.class);
 			AppManager.getAppManager().finishActivity(TeacherApplyFailure.class);
 			editInfo.finish();
 		}

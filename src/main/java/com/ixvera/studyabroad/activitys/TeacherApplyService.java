@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Service selection step. A "service" extra preselects the matching names, and confirming then
- * returns the new list to the caller; without it, confirming continues to TeacherApplyConfirm.
+ * returns the new list to the caller; without it, confirming continues to TeacherApplyPrice.
  * "isSelect" only changes the wording.
  */
 public class TeacherApplyService extends BaseActivity implements View.OnClickListener,
@@ -99,7 +99,7 @@ public class TeacherApplyService extends BaseActivity implements View.OnClickLis
 				data.putStringArrayList("service", list);
 				if (service == null) {
 					data.putStringArrayList("country", country);
-					openActivity(TeacherApplyConfirm.class, data);
+					openActivity(TeacherApplyPrice.class, data);
 				} else {
 					setResult(RESULT_OK, new Intent().putExtras(data));
 					finish();
