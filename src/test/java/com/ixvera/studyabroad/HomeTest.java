@@ -156,6 +156,21 @@ public class HomeTest {
 	}
 
 	@Test
+	public void drawerOpensAsWideAsItsMenuSoATapOnSettingOpensSetting() {
+		Home home = home();
+		home.findViewById(R.id.btn_head_back_to_menu).performClick();
+		frames(600);
+		View setting = home.findViewById(R.id.txt_setting);
+		int[] at = new int[2];
+		setting.getLocationInWindow(at);
+		for (int action : new int[] { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP }) {
+			home.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + setting.getWidth() / 2, at[1] + setting.getHeight() / 2, 0));
+		}
+		AppHost.idle(100);
+		assertEquals(Setting.class.getName(), started().getComponent().getClassName());
+	}
+
+	@Test
 	public void loginGatedMenuItemsSendALoggedOutUserToUnLogin() {
 		Home home = home();
 		for (int id : new int[] { R.id.btn_collect, R.id.rl_my_counselor, R.id.rl_my_message, R.id.rl_apply_teacher }) {
@@ -299,6 +314,17 @@ public class HomeTest {
 		View last = page(pager, "第七步");
 		assertEquals(View.VISIBLE, last.findViewById(R.id.btn_last).getVisibility());
 		assertEquals(View.GONE, last.findViewById(R.id.next_pager).getVisibility());
+	}
+
+	@Test
+	public void newbieGuideDoneOnTheLastPageClosesTheGuide() {
+		shadowOf(loadedList(home())).clickFirstItemContainingText("新手指南");
+		Activity guide = AppHost.next();
+		AppHost.idle(100);
+		android.support.v4.view.ViewPager pager = guide.findViewById(R.id.vp_newbieguide);
+		pager.setCurrentItem(6);
+		page(pager, "第七步").findViewById(R.id.next_btn).performClick();
+		assertTrue(guide.isFinishing());
 	}
 
 	@Test

@@ -266,6 +266,18 @@ public class SchoolDetailTest {
 		assertEquals(UnLogin.class.getName(), started().getComponent().getClassName());
 	}
 
+	@Test
+	public void applyToADegreeWithoutDeadlinesShowsNone() throws IOException {
+		click(detail(1, 0), R.id.footer);
+		Intent intent = started();
+		SchoolInfo cambridge = (SchoolInfo) intent.getSerializableExtra("SCHOOLINFO");
+		cambridge.getPostgraduate().setDeadline(null);
+		ApplyForSchool apply = AppHost.launch(ApplyForSchool.class, intent.putExtra("SCHOOLINFO", cambridge));
+		await(() -> text(apply, R.id.tv_deadline).length() > 0);
+		degree(apply, R.id.gallery_degree, 1);
+		assertEquals("", text(apply, R.id.tv_deadline));
+	}
+
 	static ProfessionDetail profession(int id) {
 		return AppHost.launch(ProfessionDetail.class, new Intent(RuntimeEnvironment.getApplication(), ProfessionDetail.class)
 				.putExtra("professionId", id).putExtra("professionName", "计算机科学"));

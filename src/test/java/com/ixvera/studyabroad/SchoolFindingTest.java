@@ -254,6 +254,19 @@ public class SchoolFindingTest {
 	}
 
 	@Test
+	public void afterMoreConditionsTheFooterComesBackAndRunsTheFilter() throws IOException {
+		click(chooseSchool(0), R.id.tv_list_right);
+		ConditionToChoose filter = (ConditionToChoose) AppHost.next();
+		AppHost.idle(300);
+		click(filter, R.id.submit_button);
+		View footer = filter.findViewById(R.id.foot_view);
+		await(() -> footer.getVisibility() == View.VISIBLE);
+		tap(filter, R.id.gpa_seekbar, 0.5f);
+		footer.performClick();
+		assertEquals("0-2.0", started().getStringExtra("gpa"));
+	}
+
+	@Test
 	public void searchByNameThenAgainFromTheHistory() {
 		SearchSchool search = AppHost.launch(SearchSchool.class);
 		((EditText) search.findViewById(R.id.search_input)).setText("剑桥");
@@ -304,6 +317,18 @@ public class SchoolFindingTest {
 	}
 
 	@Test
+	public void aFavouriteReachesTheServerAndTheFavouritesListWithinAMinute() throws IOException {
+		login("token-2001");
+		Intent mine = new Intent(RuntimeEnvironment.getApplication(), Collected.class).putExtra("which", 2);
+		assertTrue(!loaded(AppHost.launch(Collected.class, mine), R.id.lv_school).contains("伦敦大学学院"));
+		SchoolDetail ucl = SchoolDetailTest.detail(1, 1);
+		click(ucl, R.id.fav_button);
+		await(() -> "已收藏".equals(toast()));
+		assertTrue(loaded(AppHost.launch(Collected.class, mine), R.id.lv_school).contains("伦敦大学学院"));
+		click(ucl, R.id.fav_button);
+	}
+
+	@Test
 	public void recommendOpensTheWizardOrMatchesWithTheSavedCriteria() {
 		login("token-1001");
 		Collected favourites = favourites();
@@ -320,6 +345,31 @@ public class SchoolFindingTest {
 		await(() -> !names(list).isEmpty());
 		assertEquals(Arrays.asList("斯坦福大学", "剑桥大学", "伦敦大学学院"), names(list));
 		assertEquals("10", PreferenceUtils.getPrefString(match, "erend", null));
+	}
+
+	@Test
+	public void aSchoolHeartedInARecommendationOpensFromTheFavouritesAndTakesTheDetailsResult() {
+		login("token-2003");
+		Collected favourites = favourites();
+		loaded(favourites, R.id.lv_school);
+		PreferenceUtils.setPrefString(favourites, "abroadcountry", "{\"abroadcountry\":[\"英国\"]}");
+		click(favourites, R.id.btn_recommend);
+		SchoolMatch match = (SchoolMatch) AppHost.next();
+		ListView list = match.findViewById(R.id.listview);
+		await(() -> names(list).size() == 2);
+		AppHost.idle(100);
+		list.getChildAt(1).findViewById(R.id.btn_collect).performClick();
+		match.finish();
+		new android.app.Instrumentation().callActivityOnResume(favourites);
+		ListView rows = favourites.findViewById(R.id.lv_school);
+		rows.performItemClick(null, 1, 1);
+		Intent open = started();
+		SchoolInfo school = (SchoolInfo) open.getSerializableExtra("SCHOOLINFO");
+		assertEquals(names(list).get(1), school.getNameCn());
+		school.setFaved(false);
+		shadowOf(favourites).receiveResult(open, 2000, new Intent().putExtra("SCHOOLINFO", school));
+		android.widget.ImageView heart = rows.getAdapter().getView(1, null, rows).findViewById(R.id.btn_collect);
+		assertEquals(0x7f020037, shadowOf(heart.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

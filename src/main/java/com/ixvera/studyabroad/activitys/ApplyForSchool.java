@@ -169,17 +169,16 @@ public class ApplyForSchool
     {
     case 0: 
       this.deadlines = this.school.getUndergraduate().getDeadline();
-      this.deadlineView.setText(((Deadline)this.school.getUndergraduate().getDeadline().get(0)).getDeadline());
       break;
     case 1: 
       this.deadlines = this.school.getPostgraduate().getDeadline();
-      this.deadlineView.setText(((Deadline)this.school.getPostgraduate().getDeadline().get(0)).getDeadline());
       break;
     default: 
       break;
     }
     if (this.deadlines != null)
     {
+      this.deadlineView.setText(((Deadline)this.deadlines.get(0)).getDeadline());
       this.years = null;
       this.years = new String[this.deadlines.size()];
       for (int i = 0; i < this.deadlines.size(); i++) {
@@ -187,6 +186,11 @@ public class ApplyForSchool
       }
       this.yearWheel.setAdapter(new ArrayWheelAdapter(this.years));
       this.yearWheel.setCurrentItem(0);
+    }
+    else
+    {
+      this.deadlineView.setText(null);
+      this.yearWheel.setAdapter(new ArrayWheelAdapter(new String[0]));
     }
   }
   

@@ -277,6 +277,7 @@ public class Collected extends BaseActivity implements OnClickListener, OnItemCl
 		if (AppConfig.collectSchools.size() != 0) {
 			tipView.setVisibility(View.GONE);
 			listView.setCanLoadMore(false);
+			schools = AppConfig.collectSchools;
 			adapter.setData(AppConfig.collectSchools);
 			listView.removeFootView();
 		}

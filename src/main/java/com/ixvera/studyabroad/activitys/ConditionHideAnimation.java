@@ -29,6 +29,7 @@ class ConditionHideAnimation extends Animation {
 		// grow linearly: height 400 at 0.5 gives 200 px.
 		if (interpolatedTime == 1) {
 			view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+			conditionToChoose.footerView.post(new ConditionShowRunnable(conditionToChoose));
 		} else {
 			view.getLayoutParams().height = (int) (height * interpolatedTime);
 		}

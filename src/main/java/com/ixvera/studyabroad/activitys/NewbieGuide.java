@@ -42,6 +42,10 @@ public class NewbieGuide extends BaseActivity {
 	}
 
 	public void nextPager(int position) {
-		pager.setCurrentItem(position + 1, true);
+		if (position == pager.getAdapter().getCount() - 1) {
+			finish();
+		} else {
+			pager.setCurrentItem(position + 1, true);
+		}
 	}
 }

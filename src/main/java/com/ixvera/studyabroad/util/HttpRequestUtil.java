@@ -24,6 +24,7 @@ public class HttpRequestUtil {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("token", PreferenceUtils.getPrefString(context, "token", null));
 		params.addQueryStringParameter("id", schoolId);
+		HttpUtils.sHttpCache.clear();
 		new HttpUtils().send(HttpMethod.GET, url, params, new CollectCallBack());
 	}
 }

@@ -60,7 +60,7 @@ public class DragLayout extends FrameLayout {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		range = (int) (getWidth() * 0.6f);
+		range = getChildAt(0).getWidth();
 		if (opened) {
 			left = range;
 		}
