@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -165,8 +166,8 @@ public class HomeTest {
 		View setting = home.findViewById(R.id.txt_setting);
 		int[] at = new int[2];
 		setting.getLocationInWindow(at);
-		for (int action : new int[] { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP }) {
-			home.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + setting.getWidth() / 2, at[1] + setting.getHeight() / 2, 0));
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			home.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + setting.getWidth() / 2, at[1] + setting.getHeight() / 2, 0));
 		}
 		AppHost.idle(100);
 		assertEquals(Setting.class.getName(), started().getComponent().getClassName());

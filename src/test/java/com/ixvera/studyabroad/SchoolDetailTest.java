@@ -271,14 +271,9 @@ public class SchoolDetailTest {
 
 	@Test
 	public void applyToADegreeWithoutDeadlinesShowsNone() throws IOException {
-		click(detail(1, 0), R.id.footer);
-		Intent intent = started();
-		SchoolInfo cambridge = (SchoolInfo) intent.getSerializableExtra("SCHOOLINFO");
-		cambridge.getPostgraduate().setDeadline(null);
-		ApplyForSchool apply = AppHost.launch(ApplyForSchool.class, intent.putExtra("SCHOOLINFO", cambridge));
-		await(() -> text(apply, R.id.tv_deadline).length() > 0);
-		degree(apply, R.id.gallery_degree, 1);
-		assertEquals("", text(apply, R.id.tv_deadline));
+		ApplyForSchool sydney = apply(2, 1);
+		degree(sydney, R.id.gallery_degree, 1);
+		assertEquals("", text(sydney, R.id.tv_deadline));
 	}
 
 	static ProfessionDetail profession(int id) {

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -350,7 +352,7 @@ public class SchoolFindingTest {
 		AppHost.idle(100);
 		list.getChildAt(1).findViewById(R.id.btn_collect).performClick();
 		match.finish();
-		new android.app.Instrumentation().callActivityOnResume(favourites);
+		new Instrumentation().callActivityOnResume(favourites);
 		ListView rows = favourites.findViewById(R.id.lv_school);
 		rows.performItemClick(null, 1, 1);
 		Intent open = started();
@@ -358,7 +360,7 @@ public class SchoolFindingTest {
 		assertEquals(names(list).get(1), school.getNameCn());
 		school.setFaved(false);
 		shadowOf(favourites).receiveResult(open, 2000, new Intent().putExtra("SCHOOLINFO", school));
-		android.widget.ImageView heart = rows.getAdapter().getView(1, null, rows).findViewById(R.id.btn_collect);
+		ImageView heart = rows.getAdapter().getView(1, null, rows).findViewById(R.id.btn_collect);
 		assertEquals(0x7f020037, shadowOf(heart.getDrawable()).getCreatedFromResId());
 	}
 
