@@ -83,8 +83,8 @@ public class BackendServer {
 		UserPaths.register(this);
 		SchoolPaths.register(this);
 		http.createContext("/", this::serve);
-		http.createContext("/pics/", this::picture);
-		http.createContext("/uploads/", this::picture);
+		http.createContext("/pics/", exchange -> picture(exchange, placeholder));
+		http.createContext("/uploads/", exchange -> picture(exchange, uploads.get(exchange.getRequestURI().getPath())));
 		http.start();
 	}
 
@@ -196,9 +196,8 @@ public class BackendServer {
 		exchange.close();
 	}
 
-	private void picture(HttpExchange exchange) throws IOException {
-		String path = exchange.getRequestURI().getPath();
-		byte[] out = path.startsWith("/uploads/") ? uploads.get(path) : placeholder;
+	// a picture's bytes, or 404 for an upload that was never made
+	private static void picture(HttpExchange exchange, byte[] out) throws IOException {
 		if (out == null) {
 			exchange.sendResponseHeaders(404, -1);
 		} else {
