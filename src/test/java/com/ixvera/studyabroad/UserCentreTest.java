@@ -238,6 +238,7 @@ public class UserCentreTest {
 		click(price, R.id.apply_service_confirm_btn);
 		assertEquals("请您输入一个正确的价格", toast());
 		type(price, R.id.apply_price_price_edit, "260");
+		click(price, R.id.apply_free_label);
 		click(price, R.id.apply_service_confirm_btn);
 		TeacherApplyConfirm confirm = (TeacherApplyConfirm) AppHost.next();
 		click(confirm, R.id.btn_submit);
@@ -269,6 +270,7 @@ public class UserCentreTest {
 		assertEquals("刘洋", applicant.getString("name"));
 		assertEquals(Arrays.asList("英国"), applicant.getJSONArray("countrys"));
 		assertEquals(260, applicant.getIntValue("classFee"));
+		assertTrue(AppHost.server().accounts.get("token-2003").getJSONObject("application").getBooleanValue("free"));
 		click(why, R.id.applyBtn);
 		assertTrue(AppHost.next() instanceof TeacherValidating);
 	}

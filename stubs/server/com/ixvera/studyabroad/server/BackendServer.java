@@ -62,7 +62,7 @@ public class BackendServer {
 	public final Set<String> broken = new HashSet<String>();
 	final JSONObject data;
 	/** token -> account ({username, password, user}) */
-	final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
+	public final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
 	/** path -> the bytes of an uploaded picture; every other picture path answers picture.png */
 	private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
 	private final byte[] placeholder = Files.readAllBytes(Paths.get("stubs/server/picture.png"));

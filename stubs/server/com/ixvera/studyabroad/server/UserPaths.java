@@ -96,6 +96,7 @@ final class UserPaths {
 		for (String key : new String[] { "identtype", "identname", "identno" }) {
 			application.put(key, req.get(key));
 		}
+		application.put("free", Boolean.parseBoolean(req.get("free")));
 		for (String key : new String[] { "identpic", "qualifications" }) {
 			if (req.files.containsKey(key)) {
 				application.put(key, s.upload(req.files.get(key)));

@@ -151,6 +151,8 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 	private ArrayList<String> services;
 	// 每课时价格
 	private int price;
+	// 是否参加免费授教
+	private boolean free;
 	// 已存材料
 	private boolean[] docFlags = new boolean[]{false, false};
 	// 身份信息是否已填写
@@ -428,6 +430,7 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 				entity.addPart("service", new StringBody(service));
 			}
 			entity.addPart("price", new StringBody(String.valueOf(price)));
+			entity.addPart("free", new StringBody(String.valueOf(free)));
 			entity.addPart("identtype", new StringBody(identType));
 			entity.addPart("identname", new StringBody(identName));
 			entity.addPart("identno", new StringBody(identNo));
@@ -613,6 +616,7 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
             countries = getIntent().getStringArrayListExtra("country");
             services = getIntent().getStringArrayListExtra("service");
             price = getIntent().getIntExtra("price", 0);
+            free = getIntent().getBooleanExtra("free", false);
             initImageLoader();
             initScreenMetrics();
 			editHintRow.setVisibility(View.GONE);

@@ -19,6 +19,7 @@ public class TeacherApplyConfirm extends BaseActivity implements View.OnClickLis
     private ArrayList<String> country;
     private ArrayList<String> service;
     private int price;
+    private boolean free;
 
     @Override
     protected void initView() {
@@ -27,6 +28,7 @@ public class TeacherApplyConfirm extends BaseActivity implements View.OnClickLis
         country = getIntent().getStringArrayListExtra("country");
         service = getIntent().getStringArrayListExtra("service");
         price = getIntent().getIntExtra("price", 0);
+        free = getIntent().getBooleanExtra("free", false);
 
         TextView centerTitle = (TextView) getViewById(R.id.commontitle_tv_title);
         Button rightBtn = (Button) getViewById(R.id.commontitle_btn_right);
@@ -53,12 +55,13 @@ public class TeacherApplyConfirm extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.btn_submit: // 提交
                 bundle = new Bundle();
-                // EditInfo is opened with isEdit false, together with the countries, services and
-                // price gathered so far.
+                // EditInfo is opened with isEdit false, together with the countries, services,
+                // price and free choice gathered so far.
                 bundle.putBoolean("isEdit", false);
                 bundle.putStringArrayList("country", country);
                 bundle.putStringArrayList("service", service);
                 bundle.putInt("price", price);
+                bundle.putBoolean("free", free);
                 openActivity(EditInfo.class, bundle);
                 break;
         }
