@@ -254,6 +254,20 @@ public class AccountTest {
 	}
 
 	@Test
+	public void documentAvatarGoesToCropAsAFile() throws Exception {
+		EditInformation edit = AppHost.launch(EditInformation.class);
+		click(edit, R.id.alias_head_img);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+		shadowOf(app()).getNextStartedActivity();
+		File picture = picture();
+		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(AppHost.document(picture)));
+		Intent crop = shadowOf(app()).getNextStartedActivity();
+		assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+		assertEquals(picture.length(), new File(crop.getStringExtra("imagePath")).length());
+	}
+
+	@Test
 	public void registerRefusesBadInput() {
 		Login login = login(true);
 		click(login, R.id.submit_Button);

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.easemob.chat.EMChatManager;
@@ -228,6 +229,30 @@ public class HomeTest {
 		assertEquals("硕士", match.getStringExtra("abroaddegree"));
 		assertEquals(7.0f, match.getFloatExtra("Ieltsscore", 0), 0);
 		assertEquals(100, match.getIntExtra("Tofelscore", 0));
+	}
+
+	@Test
+	public void aShortCountryPageShowsItsCountryAndTheMenusAndAnEmptyOneTheHint() {
+		JSONArray countrys = AppHost.server().data.getJSONArray("countrys");
+		JSONArray all = (JSONArray) countrys.clone();
+		try {
+			countrys.retainAll(all.subList(0, 1));
+			HttpUtils.sHttpCache.clear();
+			ListView list = loadedList(home());
+			assertEquals(5, list.getAdapter().getCount());
+			clickRow(list, "服务介绍", ServiceDetail.class);
+			Intent intent = clickRow(list, countrys.getJSONObject(0).getString("nameCn"), ChooseSchool.class);
+			assertEquals(countrys.getJSONObject(0).getString("nameCn"), ((CountryInfo) intent.getSerializableExtra("COUNTRYINFO")).getNameCn());
+
+			countrys.clear();
+			HttpUtils.sHttpCache.clear();
+			Home home = home();
+			AppHost.waitFor(() -> home.findViewById(R.id.data_loading_layout).getVisibility() == View.GONE);
+			assertEquals(View.VISIBLE, home.findViewById(R.id.no_data_hint_layout).getVisibility());
+		} finally {
+			countrys.clear();
+			countrys.addAll(all);
+		}
 	}
 
 	@Test

@@ -22,9 +22,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps2d.MapView;
 import com.ixvera.studyabroad.activitys.ApplyForSchool;
 import com.ixvera.studyabroad.activitys.ChooseSchool;
@@ -276,6 +280,19 @@ public class SchoolDetailTest {
 		assertEquals("", text(sydney, R.id.tv_deadline));
 	}
 
+	@Test
+	public void aSimilarSchoolWithoutPicturesIsListed() throws IOException {
+		JSONObject columbia = AppHost.server().data.getJSONArray("countrys").getJSONObject(0).getJSONArray("allColleges").getJSONObject(1);
+		Object pics = columbia.put("pics", new JSONArray());
+		try {
+			HttpUtils.sHttpCache.clear();
+			ViewGroup similar = detail(0, 0).findViewById(R.id.resemble_container);
+			assertEquals("哥伦比亚大学  全球排名 12", ((TextView) similar.getChildAt(0).findViewById(R.id.name_cn_text)).getText().toString());
+		} finally {
+			columbia.put("pics", pics);
+		}
+	}
+
 	static ProfessionDetail profession(int id) {
 		return AppHost.launch(ProfessionDetail.class, new Intent(RuntimeEnvironment.getApplication(), ProfessionDetail.class)
 				.putExtra("professionId", id).putExtra("professionName", "计算机科学"));
@@ -290,6 +307,12 @@ public class SchoolDetailTest {
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("平均年薪", ((TextView) row.findViewById(R.id.detail_tag)).getText().toString());
 		assertEquals("$95,000", ((TextView) row.findViewById(R.id.price)).getText().toString());
+		// a list hands a row a recycled view of its own type only: the first row's style is not the second's
+		ListAdapter adapter = list.getAdapter();
+		View first = adapter.getView(0, null, list);
+		View second = adapter.getView(1, adapter.getItemViewType(1) == adapter.getItemViewType(0) ? first : null, list);
+		assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) first).getOrientation());
+		assertEquals(LinearLayout.VERTICAL, ((LinearLayout) second).getOrientation());
 
 		profession(9);
 		await(() -> "暂无该专业的详情".equals(toast()));

@@ -256,6 +256,11 @@ public class SchoolFindingTest {
 		tap(filter, R.id.gpa_seekbar, 0.5f);
 		footer.performClick();
 		assertEquals("0-2.0", started().getStringExtra("gpa"));
+		// reset takes the thumbs back to the full range, as the labels say
+		click(filter, R.id.top_title_right_button);
+		tap(filter, R.id.gpa_seekbar, 0.1f);
+		footer.performClick();
+		assertTrue(started().getStringExtra("gpa").endsWith("-4.0"));
 	}
 
 	@Test
@@ -272,6 +277,23 @@ public class SchoolFindingTest {
 		assertEquals(again.getResources().getColor(R.color.themecolor_comment), row.getCurrentTextColor());
 		history.performItemClick(null, 1, 1);
 		assertEquals("剑桥", started().getStringExtra("word"));
+	}
+
+	@Test
+	public void aFailedResultsPageIsAskedForAgain() {
+		AppHost.server().broken.add("/app/main/college/search");
+		Collected results;
+		try {
+			results = AppHost.launch(Collected.class, new Intent(RuntimeEnvironment.getApplication(), Collected.class)
+					.putExtra("which", 1).putExtra("word", "剑桥"));
+			await(() -> results.findViewById(R.id.btn_refresh_layout).getVisibility() == View.VISIBLE);
+		} finally {
+			AppHost.server().broken.clear();
+		}
+		results.onLoadMore();
+		ListView list = results.findViewById(R.id.lv_school);
+		await(() -> !names(list).isEmpty());
+		assertEquals(Collections.singletonList("剑桥大学"), names(list));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.ixvera.studyabroad.AppHost.click;
 import static com.ixvera.studyabroad.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,8 @@ public class ServicesTest {
 		ListView list = comments.findViewById(R.id.lst_all_comments);
 		AppHost.waitFor(() -> !rows(list).isEmpty());
 		assertTrue(rows(list).toString().contains("小红|") && rows(list).toString().contains("顾问很专业，选校建议很中肯。"));
+		// the document service's comment is not the school service's
+		assertFalse(rows(list).toString().contains("文书改得很细致"));
 		int shown = rows(list).size();
 		loadMore(list);
 		waitToast(comments.getString(R.string.no_more_data));
@@ -267,6 +270,22 @@ public class ServicesTest {
 	}
 
 	@Test
+	public void aFailedOrderPageIsAskedForAgain() {
+		login("token-1001");
+		HttpUtils.sHttpCache.clear();
+		AppHost.server().broken.add("/app/srv/orderlist");
+		MyCounselor counselor;
+		try {
+			counselor = AppHost.launch(MyCounselor.class);
+			AppHost.waitFor(() -> counselor.findViewById(R.id.error).getVisibility() == View.VISIBLE);
+		} finally {
+			AppHost.server().broken.clear();
+		}
+		counselor.onLoadMore();
+		AppHost.waitFor(() -> !rows(counselor.findViewById(R.id.list_item)).isEmpty());
+	}
+
+	@Test
 	public void finishedOrderIsEvaluatedOnce() {
 		login("token-expired");
 		orders(AppHost.launch(MyCounselor.class));
@@ -298,7 +317,8 @@ public class ServicesTest {
 		assertEquals(View.GONE, detail.findViewById(R.id.btn_evaluate).getVisibility());
 
 		HttpUtils.sHttpCache.clear();
-		ListView comments = AppHost.launch(AllComments.class).findViewById(R.id.lst_all_comments);
+		ListView comments = AppHost.launch(AllComments.class, new Intent(app(), AllComments.class).putExtra("serviceId", 2))
+				.findViewById(R.id.lst_all_comments);
 		AppHost.waitFor(() -> !rows(comments).isEmpty());
 		assertTrue(rows(comments).get(0).contains("小明|") && rows(comments).get(0).contains("顾问回复很及时，文书改得很好"));
 		EvaluateCounselor again = AppHost.launch(EvaluateCounselor.class, asked.intent);
@@ -371,6 +391,14 @@ public class ServicesTest {
 		Intent intent = new Intent(app(), TeacherSelect.class)
 				.putStringArrayListExtra("country", new ArrayList<String>(Arrays.asList("澳洲")))
 				.putStringArrayListExtra("service", new ArrayList<String>(Arrays.asList("择校服务")));
+		AppHost.server().broken.add("/app/consultant/rcmd");
+		try {
+			click(AppHost.launch(TeacherSelect.class, intent), R.id.apply_teacher_select_confirm_btn);
+			assertNull(shadowOf(app()).getNextStartedActivity());
+		} finally {
+			AppHost.server().broken.clear();
+		}
+		HttpUtils.sHttpCache.clear();
 		TeacherSelect select = AppHost.launch(TeacherSelect.class, intent);
 		Gallery gallery = select.findViewById(R.id.apply_teacher_select_gallery);
 		AppHost.waitFor(() -> gallery.getSelectedItemPosition() == 0);

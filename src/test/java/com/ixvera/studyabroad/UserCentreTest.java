@@ -92,13 +92,21 @@ public class UserCentreTest {
 
 	/** Picks "手机相册" in the screen's picture dialog and a new picture file in the chooser. */
 	private static void pickPicture(Activity screen) throws IOException {
+		pickPicture(screen, Uri.fromFile(picture()));
+	}
+
+	private static void pickPicture(Activity screen, Uri picture) {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+	}
+
+	private static File picture() throws IOException {
 		File file = File.createTempFile("picture", ".png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		return file;
 	}
 
 	private static void cropAvatar(EditInfo edit) throws IOException {
@@ -151,6 +159,33 @@ public class UserCentreTest {
 		AppHost.waitFor(() -> page.findViewById(R.id.loading).getVisibility() == View.GONE);
 		assertEquals("硕士", text(page, R.id.education_text));
 		assertTrue(page.findViewById(R.id.education_text).isShown());
+	}
+
+	@Test
+	public void homePageKeepsTheStoredUserWhenTheReplyIsNoJson() {
+		JSONObject stale = user("token-2001");
+		stale.put("alias", "旧昵称");
+		login(stale);
+		AppHost.server().garbled.addAll(List.of("/app/user/home", "/app/user/consultant/home"));
+		try {
+			MyHomePage page = AppHost.launch(MyHomePage.class);
+			long served = System.currentTimeMillis() + 1000;
+			AppHost.waitFor(() -> System.currentTimeMillis() > served);
+			assertEquals("旧昵称", text(page, R.id.alias_text));
+		} finally {
+			AppHost.server().garbled.clear();
+		}
+	}
+
+	@Test
+	public void documentAvatarGoesToCropAsAFile() throws IOException {
+		login(user("token-2001"));
+		EditInfo edit = AppHost.launch(EditInfo.class);
+		click(edit, R.id.avatar_layout);
+		File picture = picture();
+		pickPicture(edit, AppHost.document(picture));
+		Intent crop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(picture.length(), new File(crop.getStringExtra("imagePath")).length());
 	}
 
 	@Test
@@ -376,6 +411,16 @@ public class UserCentreTest {
 		Dialog loading = ShadowDialog.getLatestDialog();
 		AppHost.waitFor(() -> !loading.isShowing());
 		assertFalse(edit.isFinishing());
+		assertEquals("您的申请正在审核中", toast());
+		AppHost.server().garbled.add("/app/user/consultant/applyfor");
+		try {
+			click(edit, R.id.apply_bt);
+			Dialog again = ShadowDialog.getLatestDialog();
+			AppHost.waitFor(() -> !again.isShowing());
+			assertEquals("连接失败，请稍后再试", toast());
+		} finally {
+			AppHost.server().garbled.clear();
+		}
 		assertEquals(2, user("token-2004").getIntValue("role"));
 	}
 

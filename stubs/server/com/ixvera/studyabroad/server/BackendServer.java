@@ -60,7 +60,10 @@ public class BackendServer {
 	final Map<String, Handler> paths = new HashMap<String, Handler>();
 	/** paths that answer 503 for now: a test's failed load */
 	public final Set<String> broken = new HashSet<String>();
-	final JSONObject data;
+	/** paths that answer 200 with a page that is no JSON, as a proxy's error page: a test's garbled reply */
+	public final Set<String> garbled = new HashSet<String>();
+	/** the data the paths answer from; a test may change it for a case and put it back */
+	public final JSONObject data;
 	/** token -> account ({username, password, user}) */
 	public final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
 	/** path -> the bytes of an uploaded picture; every other picture path answers picture.png */
@@ -189,7 +192,8 @@ public class BackendServer {
 				reply = fail(e.toString());
 			}
 		}
-		byte[] out = reply.toJSONString().getBytes(UTF_8);
+		String body = garbled.contains(exchange.getRequestURI().getPath()) ? "<html>502 Bad Gateway</html>" : reply.toJSONString();
+		byte[] out = body.getBytes(UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
 		exchange.sendResponseHeaders(status, out.length);
 		exchange.getResponseBody().write(out);

@@ -12,7 +12,7 @@ import java.util.List;
 
 final class ServicePaths {
 	static void register(final BackendServer s) {
-		s.paths.put("/app/srv/evalist", req -> page(req, s.data.getJSONArray("evaluations")));
+		s.paths.put("/app/srv/evalist", req -> page(req, evaluations(s, req.get("protype"))));
 		s.paths.put("/app/srv/ordercreate", req -> orderCreate(s, req));
 		s.paths.put("/app/srv/orderlist", req -> orderList(s, req));
 		s.paths.put("/app/srv/orderdetail", req -> orderDetail(s, req));
@@ -26,6 +26,17 @@ final class ServicePaths {
 		List<Object> newest = new ArrayList<Object>(items);
 		Collections.reverse(newest);
 		return BackendServer.page(req, newest);
+	}
+
+	// the evaluations of the orders of the service of type protype
+	private static List<Object> evaluations(BackendServer s, String protype) {
+		List<Object> found = new ArrayList<Object>();
+		for (Object o : s.data.getJSONArray("evaluations")) {
+			if (((JSONObject) o).getString("protype").equals(protype)) {
+				found.add(o);
+			}
+		}
+		return found;
 	}
 
 	private static JSONObject service(BackendServer s, int type) {
@@ -156,6 +167,7 @@ final class ServicePaths {
 		author.put("icon", user.getString("icon"));
 		JSONObject evaluation = new JSONObject();
 		evaluation.put("orderId", order.getString("id"));
+		evaluation.put("protype", order.getJSONObject("serviceType").getString("type"));
 		evaluation.put("evaluation", req.get("evaluation"));
 		evaluation.put("fraction", Float.parseFloat(req.get("fraction")));
 		evaluation.put("subTime", System.currentTimeMillis());

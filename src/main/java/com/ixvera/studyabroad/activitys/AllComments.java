@@ -28,7 +28,7 @@ public class AllComments
   private int serviceId;
   View retryView;
   
-  // Requests the next page of comments
+  // Requests the next page of the service's comments
   private void loadComments()
   {
     this.pageid = (1 + this.pageid);
@@ -39,6 +39,7 @@ public class AllComments
     }
     params.addQueryStringParameter("pageid", String.valueOf(this.pageid));
     params.addQueryStringParameter("pagesize", String.valueOf(15));
+    params.addQueryStringParameter("protype", String.valueOf(this.serviceId));
     httpUtils.send(HttpRequest.HttpMethod.GET, AppConfig.URL_EVALUATIONS, params, new AllCommentsCallBack(this));
   }
   

@@ -30,7 +30,10 @@ AllCommentsCallBack(AllComments allComments){
 		// page.
 		allComments.listView.onLoadMoreComplete();
 		allComments.loadingView.setVisibility(View.GONE);
-		JSONObject jsonObject = JSON.parseObject(responseInfo.result);
+		JSONObject jsonObject = ReplyJson.parse(this, responseInfo);
+		if (jsonObject == null) {
+			return;
+		}
 		if(jsonObject.getBooleanValue("success")){
 			JSONObject object = JSON.parseObject(jsonObject.getString("pageData"));
 			List<EvaluationData> evaluationDatas = JSON.parseArray(object.getString("data"), EvaluationData.class);
@@ -48,6 +51,7 @@ AllCommentsCallBack(AllComments allComments){
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		allComments.pageid--;
 		allComments.listView.onLoadMoreComplete();
 		allComments.loadingView.setVisibility(View.GONE);
 		allComments.showToast(R.string.connect_failure_toast);

@@ -272,10 +272,10 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * 获取学校和专业数据
 	 */
 	protected void getSysData() {
-		PreferenceUtils.setPrefString(this, "sysdata", null);
 		if (!isNetworkConnected()) {
 			return;
 		}
+		PreferenceUtils.setPrefString(this, "sysdata", null);
 		HttpUtils http = new HttpUtils();
 		http.send(HttpMethod.GET, AppConfig.URL_SYSTEMDATA, new SysDataCallBack(this));
 

@@ -48,6 +48,7 @@ ChooseSchoolCallBack(ChooseSchool chooseSchool){
 			chooseSchool.listView.setEmptyView(chooseSchool.emptyView);
 			}else{
 				// Non-success shows the server's "messages". Parse errors are only printed.
+				chooseSchool.pageid--;
 				chooseSchool.showToast(jsonObject.getString("messages"));
 			}
 		} catch (Exception e) {
@@ -57,6 +58,7 @@ ChooseSchoolCallBack(ChooseSchool chooseSchool){
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		chooseSchool.pageid--;
 		chooseSchool.listView.onLoadMoreComplete();
 		chooseSchool.loadingView.setVisibility(View.GONE);
 		chooseSchool.showToast(R.string.connect_failure_toast);

@@ -56,6 +56,7 @@ class CollectedCallBack extends RequestCallBack<String> {
 					collected.listView.setEmptyView(collected.emptyView);
 				}
 			} else {
+				collected.pageid--;
 				collected.showToast(jsonObject.getString("messages"));
 			}
 		} catch (Exception e) {
@@ -65,6 +66,7 @@ class CollectedCallBack extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		collected.pageid--;
 		collected.listView.onLoadMoreComplete();
 		collected.loadingView.setVisibility(View.GONE);
 		collected.showToast(R.string.connect_failure_toast);

@@ -173,10 +173,13 @@ public class ConditionToChoose extends BaseActivity implements
         rankingSeekBar.setSelectedMaxValue(100);
         // ielts
         ieltsSeekBar.setSelectedMinValue(0);
+        ieltsSeekBar.setSelectedMaxValue(18);
         // toefl
         toeflSeekBar.setSelectedMinValue(0);
+        toeflSeekBar.setSelectedMaxValue(120);
         // gpa
         gpaSeekBar.setSelectedMinValue(0);
+        gpaSeekBar.setSelectedMaxValue(40);
         // 重置textview的值
         // ranking
         rankingMinText.setText(String.valueOf(1));

@@ -68,6 +68,10 @@ class CountryListCallback extends RequestCallBack<String> {
 					// Example: randomMenu 5 with nextInt 1 gives positions 0, 2, 5, 8.
 					int randomPage = 2 + new Random().nextInt(7 - randomMenu);
 					home.menuPositions.add(randomMenu + randomPage);
+					// A short page moves the later menus up, so that each row left is a country.
+					for (int k = 0; k < home.menuPositions.size(); k++) {
+						home.menuPositions.set(k, Math.min(home.menuPositions.get(k), home.countryList.size() + k));
+					}
 					home.canLoadMore = false;
 				}
 				// Rebuilt on every response over the whole accumulated list. menuPositions must be
@@ -87,14 +91,18 @@ class CountryListCallback extends RequestCallBack<String> {
 						countryIndex++;
 					}
 				}
-				home.hotCountryAdapter.setData(home.countryList, home.menuPositions,
-						home.countryPositions);
+				// Without countries no row is shown, so the hint view is.
+				if (home.countryList.size() > 0) {
+					home.hotCountryAdapter.setData(home.countryList, home.menuPositions,
+							home.countryPositions);
+				}
 				home.hotCountryList.setEmptyView(home.hintView);
 			} else {
 				home.showToast(json.getString("messages"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			onFailure(null, e.getMessage());
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.ixvera.studyabroad.activitys;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ixvera.studyabroad.R;
 import com.ixvera.studyabroad.bean.Discount;
 import com.lidroid.xutils.exception.HttpException;
@@ -38,7 +39,11 @@ class DiscountActivateCallback extends RequestCallBack<String> {
         LogUtils.d(responseInfo.result);
         // fastjson reads a missing "success" as false, so the server "messages" is toasted in that
         // case.
-        if (JSON.parseObject(responseInfo.result).getBooleanValue("success")) {
+        JSONObject result = ReplyJson.parse(this, responseInfo);
+        if (result == null) {
+            return;
+        }
+        if (result.getBooleanValue("success")) {
             coupon.couponOneText.setTextColor(coupon.getResources().getColor(
                     R.color.color_ff1d1d));
             coupon.couponOneText.setBackgroundResource(R.drawable.coupon_image_red);

@@ -30,6 +30,7 @@ import com.ixvera.studyabroad.adapter.DegreeSelectAdapter;
 import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.util.StringUtils;
 import com.ixvera.studyabroad.views.ParallaxScrollView;
+import com.ixvera.studyabroad.views.cropimage.PhotoUtil;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -40,9 +41,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
@@ -209,9 +210,14 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 				Cursor cursor = getContentResolver().query(uri, null, null, null, null);// 根据Uri从数据库中找
 
 				if (cursor != null && cursor.moveToFirst()) {// 把游标移动到首位
-					String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));// 将拿到的数据取出来就是图片的路径
+					// A document provider has no data column: its picture is copied to a file.
+					int column = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+					String filePath = column < 0 ? PhotoUtil.copyToLocal(this, uri) : cursor.getString(column);// 将拿到的数据取出来就是图片的路径
 					cursor.close();
 					return filePath;
+				}
+				if (cursor != null) {
+					cursor.close();
 				}
 			} else if (uri.getScheme().compareTo("file") == 0) {
 				uri.toString();
@@ -641,9 +647,9 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 
 				ContentResolver resolver = getContentResolver();
 				Bitmap photo = null;
-				try {
-					photo = BitmapFactory.decodeStream(resolver.openInputStream(data.getData()));
-				} catch (FileNotFoundException e) {
+				try (InputStream in = resolver.openInputStream(data.getData())) {
+					photo = BitmapFactory.decodeStream(in);
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				headImage.setImageBitmap(photo);

@@ -23,6 +23,7 @@ import com.ixvera.studyabroad.R;
 import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.util.MyInputFilter;
 import com.ixvera.studyabroad.util.StringUtils;
+import com.ixvera.studyabroad.views.cropimage.PhotoUtil;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -32,9 +33,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
 public class EditInformation extends BaseActivity implements View.OnClickListener {
@@ -182,9 +183,9 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
 
                 Bitmap bitmap2 = null;
                 // 使用ContentProvider通过URI获取原始图片
-                try {
-                    bitmap2 = BitmapFactory.decodeStream(cr2.openInputStream(data.getData()));
-                } catch (FileNotFoundException e) {
+                try (InputStream in = cr2.openInputStream(data.getData())) {
+                    bitmap2 = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 avatarView.setImageBitmap(bitmap2);
@@ -292,10 +293,11 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
                 Cursor cursor = getContentResolver().query(sourceUri, null, null, null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
-                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        path = cursor.getString(column_index);
-                        cursor.close();
+                        // A document provider has no data column: its picture is copied to a file.
+                        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        path = column_index < 0 ? PhotoUtil.copyToLocal(this, sourceUri) : cursor.getString(column_index);
                     }
+                    cursor.close();
                 }
             } else if (sourceUri.getScheme().compareTo("file") == 0) {// file:///开头的uri
                 String sourceFilename = sourceUri.toString();

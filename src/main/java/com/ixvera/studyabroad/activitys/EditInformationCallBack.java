@@ -54,6 +54,7 @@ class EditInformationCallBack extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFailure(null, e.getMessage());
 		}
 	}
 

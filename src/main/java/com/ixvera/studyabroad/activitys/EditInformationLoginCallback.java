@@ -74,6 +74,7 @@ class EditInformationLoginCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(null, e.getMessage());
         }
     }
 }

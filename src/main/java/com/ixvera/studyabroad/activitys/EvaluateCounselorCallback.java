@@ -34,8 +34,8 @@ class EvaluateCounselorCallback extends RequestCallBack<String> {
     }
 
     /**
-     * The dialog is closed before parsing. A malformed body then only prints the JSONException and
-     * leaves the screen open.
+     * The dialog is closed before parsing. A malformed body is shown as a network failure and leaves
+     * the screen open.
      */
     @Override
     public void onSuccess(ResponseInfo<String> arg0) {
@@ -54,6 +54,7 @@ class EvaluateCounselorCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(null, e.getMessage());
         }
     }
 }

@@ -41,7 +41,7 @@ class LoginCallback2 extends RequestCallBack<String> {
     /**
      * On "success" equal to "true", the raw "data" is stored under "userinfo", parsed into
      * UserInfo, and the token saved before push and chat login. Otherwise the server's "messages"
-     * is toasted. A JSONException only prints, after the dialog has closed.
+     * is toasted. A JSONException is printed and then shown as a network failure.
      */
     @Override
     public void onSuccess(ResponseInfo<String> arg0) {
@@ -74,6 +74,7 @@ class LoginCallback2 extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(null, e.getMessage());
         }
     }
 }

@@ -27,7 +27,9 @@ class MyCounselorOrderCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        // The load-more state is ended first on both paths, before anything else is shown.
+        // The page is asked for again next time. The load-more state is ended on both paths,
+        // before anything is shown.
+        counselor.pageid--;
         counselor.loadOrders.onLoadMoreComplete();
         counselor.loadingView.setVisibility(View.GONE);
         counselor.showToast(R.string.fail_try_again);
@@ -56,6 +58,7 @@ class MyCounselorOrderCallback extends RequestCallBack<String> {
                     counselor.showToast(R.string.no_more);
                 }
             }else {
+                counselor.pageid--;
                 counselor.showToast(result.getString("messages"));
             }
         } catch (Exception e) {

@@ -120,11 +120,12 @@ public class MyMessages extends BaseActivity implements View.OnClickListener {
 				lastMsgText.setText("[图片]");
 			}else if (lastMsg.getType() == EMMessage.Type.VOICE){
 				lastMsgText.setText("[语音]");
-			}else {
+			}else if (lastMsg.getType() == EMMessage.Type.TXT) {
 				Spannable span = SmileUtils.getSmiledText(this, ((TextMessageBody) lastMsg.getBody()).getMessage());
 				lastMsgText.setText(span, TextView.BufferType.SPANNABLE);
 			}
 			lastTimeText.setText(StringUtils.friendly_time((lastMsg.getMsgTime())));
+			lastTimeText.setVisibility(View.VISIBLE);
 		}else {
 			lastMsgText.setText("暂无消息");
 			unreadCountText.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.ixvera.studyabroad.activitys;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ixvera.studyabroad.R;
 import com.ixvera.studyabroad.app.AppManager;
 import com.lidroid.xutils.exception.HttpException;
@@ -27,7 +28,11 @@ class PaymentCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         LogUtils.d(responseInfo.result);
         // A false "success" shows nothing to the user.
-        if (JSON.parseObject(responseInfo.result).getBooleanValue("success")) {
+        JSONObject result = ReplyJson.parse(this, responseInfo);
+        if (result == null) {
+            return;
+        }
+        if (result.getBooleanValue("success")) {
             String data = JSON.parseObject(responseInfo.result).getString("data");
             int pricePayed = JSON.parseObject(data).getInteger("pricePayed");
             String thirdPayPS = JSON.parseObject(data).getString("thirdPayPS");

@@ -3,6 +3,7 @@ package com.ixvera.studyabroad.activitys;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ixvera.studyabroad.R;
 import com.ixvera.studyabroad.bean.ProfessionDetailInfo;
 import com.lidroid.xutils.exception.HttpException;
@@ -32,7 +33,11 @@ class ProfessionDetailCallback extends RequestCallBack<String> {
         detail.loadingView.setVisibility(View.GONE);
         LogUtils.d(responseInfo.result);
         // A missing "success" reads as false here, so the server "messages" is toasted.
-        if (JSON.parseObject(responseInfo.result).getBooleanValue("success")) {
+        JSONObject result = ReplyJson.parse(this, responseInfo);
+        if (result == null) {
+            return;
+        }
+        if (result.getBooleanValue("success")) {
             String data = JSON.parseObject(responseInfo.result).getString("data");
 
             detail.details = JSON.parseArray(

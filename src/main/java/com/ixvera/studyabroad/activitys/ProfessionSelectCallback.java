@@ -3,6 +3,7 @@ package com.ixvera.studyabroad.activitys;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ixvera.studyabroad.R;
 import com.ixvera.studyabroad.bean.ProfessionData;
 import com.lidroid.xutils.exception.HttpException;
@@ -31,7 +32,11 @@ class ProfessionSelectCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         LogUtils.d(responseInfo.result);
         select.loadingView.setVisibility(View.GONE);
-        if (JSON.parseObject(responseInfo.result).getBooleanValue("success")) {
+        JSONObject result = ReplyJson.parse(this, responseInfo);
+        if (result == null) {
+            return;
+        }
+        if (result.getBooleanValue("success")) {
             String data = JSON.parseObject(responseInfo.result).getString("data");
             select.professions = JSON.parseArray(
                     JSON.parseObject(data).getString(

@@ -3,6 +3,7 @@ package com.ixvera.studyabroad.activitys;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ixvera.studyabroad.R;
 import com.ixvera.studyabroad.bean.PurseInfo;
 import com.lidroid.xutils.exception.HttpException;
@@ -31,7 +32,11 @@ class PurseInfoCallback extends RequestCallBack<String> {
         LogUtils.d(responseInfo.result);
         // A false or missing "success" leaves the loading view hidden and shows no toast or retry
         // view.
-        if (JSON.parseObject(responseInfo.result).getBooleanValue("success")) {
+        JSONObject result = ReplyJson.parse(this, responseInfo);
+        if (result == null) {
+            return;
+        }
+        if (result.getBooleanValue("success")) {
             String data = JSON.parseObject(responseInfo.result).getString("data");
 
             purse.balance = JSON.parseObject(data).getIntValue("money");

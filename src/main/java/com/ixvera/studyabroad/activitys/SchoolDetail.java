@@ -283,7 +283,7 @@ public class SchoolDetail extends BaseActivity implements OnPageChangeListener,
 						.findViewById(R.id.name_cn_text);
 				view.setOnClickListener(new SchoolInfoClickListener(this,
 						resembles.get(i)));
-				if (resembles.get(i).getPics() != null)
+				if (resembles.get(i).getPics() != null && resembles.get(i).getPics().size() > 0)
 					imageLoader.displayImage(resembles.get(i).getPics().get(0),
 							imageView, options_head);
 				nameEnText.setText(resembles.get(i).getNameEn());

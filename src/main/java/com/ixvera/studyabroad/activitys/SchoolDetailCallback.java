@@ -33,8 +33,7 @@ class SchoolDetailCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         LogUtils.d(responseInfo.result);
         detail.feeDetailView.setVisibility(View.GONE);
-        // A parse error is only printed and does not close the screen. A network failure or a
-        // false "success" does close it.
+        // A parse error, a network failure or a false "success" closes the screen.
         try {
             JSONObject result = new JSONObject(responseInfo.result);
             if (result.getString("success").equals("true")) {
@@ -47,6 +46,7 @@ class SchoolDetailCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(null, e.getMessage());
         }
     }
 }

@@ -154,10 +154,9 @@ public class SchoolMatch extends BaseActivity implements View.OnClickListener,
 			builder.append("\"" + countries.get(i) + "\"");
 			if (i != countries.size() - 1) {
 				builder.append(",");
-			} else {
-				builder.append("]}");
 			}
 		}
+		builder.append("]}");
 		PreferenceUtils.setPrefString(this, "abroadcountry", builder.toString());
 		PreferenceUtils.setPrefString(this, "abroaddegree", degree);
 		PreferenceUtils.setPrefFloat(this, "Ieltsscore", ieltsScore);
@@ -231,7 +230,7 @@ public class SchoolMatch extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		if (position <= schools.size()) {
+		if (position < schools.size()) {
 			Intent intent = new Intent(SchoolMatch.this, SchoolDetail.class);
 			index = position;
 			intent.putExtra("SCHOOLINFO", schools.get(index));

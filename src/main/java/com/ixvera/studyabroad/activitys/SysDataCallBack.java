@@ -20,7 +20,10 @@ class SysDataCallBack extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		LogUtils.d(responseInfo.result);
-		JSONObject jsonObject = JSON.parseObject(responseInfo.result);
+		JSONObject jsonObject = ReplyJson.parse(this, responseInfo);
+		if (jsonObject == null) {
+			return;
+		}
 		// Only a success response overwrites the cached "sysdata" preference. Failures and
 		// non-success replies leave the last stored value in place.
 		if (jsonObject.getBooleanValue("success")) {

@@ -1,6 +1,6 @@
 package com.ixvera.studyabroad.activitys;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ixvera.studyabroad.R;
 import com.ixvera.studyabroad.app.AppManager;
 import com.lidroid.xutils.exception.HttpException;
@@ -31,8 +31,13 @@ class TeacherApplyCallBack extends RequestCallBack<String> {
 		LogUtils.d(responseInfo.result);
 		System.out.println("responseInfo.result->" + responseInfo.result);
 		editInfo.closeLoadingDialog();
-		// Screens are finished only for a success body.
-		if (JSON.parseObject(responseInfo.result).getBooleanValue("success")) {
+		// Screens are finished only for a success body. A refusal shows the server's
+		// "messages", and a body that is not JSON fails as the network does.
+		JSONObject result = ReplyJson.parse(this, responseInfo);
+		if (result == null) {
+			return;
+		}
+		if (result.getBooleanValue("success")) {
 			editInfo.showToast("提交审核成功，请耐心等待！");
 			// Role 2 is set on editInfo.userInfo in memory only. No preference is written here.
 			editInfo.userInfo.setRole(2);// 切换用户角色
@@ -44,6 +49,8 @@ class TeacherApplyCallBack extends RequestCallBack<String> {
 			AppManager.getAppManager().finishActivity(TeacherApplyPrice.class);
 			AppManager.getAppManager().finishActivity(TeacherApplyFailure.class);
 			editInfo.finish();
+		} else {
+			editInfo.showToast(result.getString("messages"));
 		}
 	}
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.ixvera.studyabroad.R;
 import com.ixvera.studyabroad.util.IdCheckUtil;
 import com.ixvera.studyabroad.util.StringUtils;
+import com.ixvera.studyabroad.views.cropimage.PhotoUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.BufferedOutputStream;
@@ -147,15 +148,17 @@ public class TeacherApplyIdConfirm extends BaseActivity implements
 		if (uri != null) {
 
 			// Only content and file schemes are resolved; any other scheme yields "". A content
-			// URI is read through its MediaStore DATA column, and getColumnIndexOrThrow throws if
-			// the column is absent.
+			// URI is read through its MediaStore DATA column; without one (a document provider)
+			// its picture is copied to a file.
 			if (uri.getScheme().toString().compareTo("content") == 0) {
 				Cursor cursor = getContentResolver().query(uri, null, null,
 						null, null);// 根据Uri从数据库中找
 				if (cursor != null && cursor.moveToFirst()) {
 					int columnIndex = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);// 获取图片路径
-					filePath = cursor.getString(columnIndex);// 获取图片路径
+							.getColumnIndex(MediaStore.Images.Media.DATA);// 获取图片路径
+					filePath = columnIndex < 0 ? PhotoUtil.copyToLocal(this, uri) : cursor.getString(columnIndex);// 获取图片路径
+				}
+				if (cursor != null) {
 					cursor.close();
 				}
 			} else if (uri.getScheme().compareTo("file") == 0) {

@@ -2,6 +2,7 @@ package com.ixvera.studyabroad.activitys;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -71,6 +72,10 @@ public class TeacherSelect extends BaseActivity implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.apply_teacher_select_confirm_btn:
+			// Nothing is picked before the recommendations arrive, or when none came.
+			if (teacherList == null || gallery.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
+				break;
+			}
 			Bundle data = new Bundle();
 			// The gallery position indexes teacherList directly, so the list must hold the
 			// adapter's items in the same order.

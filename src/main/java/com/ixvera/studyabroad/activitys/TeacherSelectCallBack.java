@@ -28,7 +28,10 @@ class TeacherSelectCallBack extends RequestCallBack<String> {
 		// Hidden before parsing, so the spinner clears even when the response is not a success.
 		teacherSelect.loadingView.setVisibility(View.GONE);
 		LogUtils.d(responseInfo.result);
-		JSONObject jsonObject = JSON.parseObject(responseInfo.result);
+		JSONObject jsonObject = ReplyJson.parse(this, responseInfo);
+		if (jsonObject == null) {
+			return;
+		}
 		if (jsonObject.getBooleanValue("success")) {
 			JSONObject object = JSON.parseObject(jsonObject.getString("pageData"));
 			teacherSelect.teacherList = JSON.parseArray(object.getString("data"), UserInfo.class);

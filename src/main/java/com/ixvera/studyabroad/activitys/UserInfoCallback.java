@@ -1,6 +1,7 @@
 package com.ixvera.studyabroad.activitys;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ixvera.studyabroad.bean.UserInfo;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -27,7 +28,11 @@ class UserInfoCallback extends RequestCallBack<String> {
         LogUtils.d(responseInfo.result);
         // Only a true "success" replaces currentUser. The same object is then shown and stored in
         // appContext.
-        if (JSON.parseObject(responseInfo.result).getBooleanValue("success")) {
+        JSONObject result = ReplyJson.parse(this, responseInfo);
+        if (result == null) {
+            return;
+        }
+        if (result.getBooleanValue("success")) {
             homePage.currentUser = JSON.parseObject(
                     JSON.parseObject(responseInfo.result).getString(
                             "data"), UserInfo.class);

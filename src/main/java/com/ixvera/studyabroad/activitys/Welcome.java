@@ -51,4 +51,11 @@ public class Welcome extends BaseActivity {
 		getUserInfo();
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		// 离开欢迎页后不再跳转
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
 }

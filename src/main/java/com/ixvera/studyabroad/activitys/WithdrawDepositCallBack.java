@@ -29,7 +29,10 @@ class WithdrawDepositCallBack extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		LogUtils.d(responseInfo.result);
-		JSONObject jsonObject = JSON.parseObject(responseInfo.result);
+		JSONObject jsonObject = ReplyJson.parse(this, responseInfo);
+		if (jsonObject == null) {
+			return;
+		}
 		if(jsonObject.getBooleanValue("success")){
 			Bundle bundle = new Bundle();
 			bundle.putInt("money", money);

@@ -72,9 +72,12 @@ public class ChooseSchoolAdapter extends MyBaseAdapter {
             tvSuccessPercent.setText(((SchoolMatch) mContext).setTextStyle(mContext.getString(R.string.xxxxx2, info.getSuccessPercent())));
         }
 
-        // Only the first picture is shown. A null or empty list skips loading.
+        // Only the first picture is shown. A null or empty list loads none and clears what a recycled
+        // row showed.
         if (info.getPics() != null && info.getPics().size() > 0) {
             imageLoader.displayImage(info.getPics().get(0), ivApplyScience, options_pic);
+        } else {
+            imageLoader.displayImage(null, ivApplyScience, options_pic);
         }
         tvNameEn.setText(info.getNameEn());
         tvNameCn.setText(info.getNameCn());

@@ -24,6 +24,17 @@ public class ProfessionDetailAdapter extends MyBaseAdapter {
 		return details == null ? 0:details.size();
 	}
 
+	// The two styles are recycled apart, so a row always gets a view of its own style.
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return details.get(position).getShowType() == 1 ? 0 : 1;
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView==null){

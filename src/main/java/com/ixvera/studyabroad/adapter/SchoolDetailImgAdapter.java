@@ -2,7 +2,7 @@ package com.ixvera.studyabroad.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.ixvera.studyabroad.fragments.SchoolDetailFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * One SchoolDetailFragment page per image string.
  */
-public class SchoolDetailImgAdapter extends FragmentPagerAdapter {
+public class SchoolDetailImgAdapter extends FragmentStatePagerAdapter {
 	private List<String> images;
 
 	public SchoolDetailImgAdapter(FragmentManager fm,List<String> images) {
@@ -32,6 +32,12 @@ public class SchoolDetailImgAdapter extends FragmentPagerAdapter {
 		return fragment;
 	}
 	
+	// Every page is made again from the new list after setData.
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	/**
 	 * Keeps the caller's list and refreshes the pager. Passing null empties it.
 	 */

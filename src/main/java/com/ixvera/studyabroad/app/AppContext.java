@@ -15,13 +15,14 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.umeng.message.PushAgent;
 
 import java.io.File;
@@ -170,15 +171,15 @@ public class AppContext extends Application {
 		PreferenceUtils.setPrefInt(getApplicationContext(), AppConfig.SP_UNREADCOUNT, systemCnt);
 	}
 	/**
-	 * Decoded images are capped at 480x800, 3 loader threads run FIFO, and the disk cache asks for
-	 * 50 * 1024 * 1024 = 52,428,800 bytes and 200 files.
+	 * Decoded images are capped at 480x800, 3 loader threads run FIFO, and the disk cache in
+	 * IMAGE_CACHE_DIR holds at most 50 * 1024 * 1024 = 52,428,800 bytes, named by the URI's hashCode.
 	 */
 	private void initImageLoader() {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).memoryCacheExtraOptions(480, 800)   // 设置最大解码图像的大小，即屏幕宽/高度
 				.threadPoolSize(3)              // 线程池内加载的数量
 				.threadPriority(Thread.NORM_PRIORITY - 1)
 				.tasksProcessingOrder(QueueProcessingType.FIFO).denyCacheImageMultipleSizesInMemory()
-				.discCache(new UnlimitedDiscCache(new File(AppConfig.IMAGE_CACHE_DIR))).discCacheSize(50 * 1024 * 1024)// 可在SD卡分配50M空间做为磁盘缓存
+				.discCache(new TotalSizeLimitedDiscCache(new File(AppConfig.IMAGE_CACHE_DIR), new HashCodeFileNameGenerator(), 50 * 1024 * 1024)).discCacheSize(50 * 1024 * 1024)// 可在SD卡分配50M空间做为磁盘缓存
 				.discCacheFileCount(200)        // 文件缓存的文件数
 				.discCacheFileNameGenerator(new HashCodeFileNameGenerator())      // 用URI的hashCode作为缓存文件名
 				.imageDownloader(new BaseImageDownloader(getApplicationContext()))
@@ -203,10 +204,11 @@ public class AppContext extends Application {
 				fos.write(buffer, 0, len);
 			}
 			fos.flush();
-			fos.close();
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			IoUtils.closeSilently(fos);
+			IoUtils.closeSilently(in);
 		}
 	}
 
