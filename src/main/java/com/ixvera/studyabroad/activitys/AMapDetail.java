@@ -21,8 +21,8 @@ public class AMapDetail
   @Override
   protected void initView()
   {
-    TextView titleView = (TextView)getViewById(2131165378);
-    Button rightButton = (Button)getViewById(2131165379);
+    TextView titleView = getViewById(2131165378);
+    Button rightButton = getViewById(2131165379);
     titleView.setText("地图详情");
     rightButton.setVisibility(8);
     if (this.map == null)

@@ -10,8 +10,8 @@ public class About
   @Override
   protected void initView()
   {
-    TextView titleView = (TextView)getViewById(2131165378);
-    ((Button)getViewById(2131165379)).setVisibility(8);
+    TextView titleView = getViewById(2131165378);
+    getViewById(2131165379).setVisibility(8);
     titleView.setText("关于");
     ((Button)getViewById(2131165225)).setText("版本信息：" + this.appContext.getVersionName());
   }

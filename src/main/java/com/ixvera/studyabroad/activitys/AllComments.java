@@ -47,8 +47,8 @@ public class AllComments
   protected void initView()
   {
     this.serviceId = getIntent().getIntExtra("serviceId", -1);
-    TextView titleView = (TextView)getViewById(2131165378);
-    Button rightButton = (Button)getViewById(2131165379);
+    TextView titleView = getViewById(2131165378);
+    Button rightButton = getViewById(2131165379);
     titleView.setText("所有评价");
     rightButton.setVisibility(8);
     this.loadingView = getViewById(2131165399);
@@ -56,7 +56,7 @@ public class AllComments
     this.retryView = getViewById(2131165226);
     this.retryView.setOnClickListener(this);
     this.retryView.setVisibility(8);
-    this.listView = ((RefreshListView)getViewById(2131165227));
+    this.listView = getViewById(2131165227);
     this.listView.setAutoLoadMore(true);
     this.listView.setCanRefresh(false);
     this.listView.setOnLoadListener(this);

@@ -82,20 +82,20 @@ public class ApplyForSchool
   protected void initView()
   {
     ((TextView)getViewById(2131165378)).setText("申请该校");
-    ((Button)getViewById(2131165379)).setVisibility(8);
-    ImageView schoolImage = (ImageView)getViewById(2131165215);
-    TextView nameEnView = (TextView)getViewById(2131165216);
-    TextView nameCnView = (TextView)getViewById(2131165217);
-    this.deadlineView = ((TextView)getViewById(2131165221));
-    this.degreeGallery = ((TxtAlpGallery)getViewById(2131165218));
+    getViewById(2131165379).setVisibility(8);
+    ImageView schoolImage = getViewById(2131165215);
+    TextView nameEnView = getViewById(2131165216);
+    TextView nameCnView = getViewById(2131165217);
+    this.deadlineView = getViewById(2131165221);
+    this.degreeGallery = getViewById(2131165218);
     this.degreeGallery.setAdapter(new DegreeAdapter(this));
     this.degreeGallery.setOnItemSelectedListener(this);
-    this.yearWheel = ((WheelView)getViewById(2131165219));
+    this.yearWheel = getViewById(2131165219);
     this.yearWheel.setVisibleItems(3);
     this.yearWheel.addChangingListener(this);
     View consultView = getViewById(2131165224);
     consultView.setOnClickListener(this);
-    NotifyingScrollView scrollView = (NotifyingScrollView)getViewById(2131165214);
+    NotifyingScrollView scrollView = getViewById(2131165214);
     scrollView.setOnScrollChangedListener(new SpeedyQuickReturnScrollViewOnScrollChangedListener(this, QuickReturnType.FOOTER, null, consultView));
     scrollView.setOverScrollEnabled(false);
     this.mailAddressView = getViewById(2131165223);

@@ -68,21 +68,21 @@ public class ConditionToChoose extends BaseActivity implements
 
     @Override
     protected void initView() {
-        TextView titleView = (TextView) getViewById(R.id.top_title_name);
-        Button resetButton = (Button) getViewById(R.id.top_title_right_button);
+        TextView titleView = getViewById(R.id.top_title_name);
+        Button resetButton = getViewById(R.id.top_title_right_button);
         resetButton.setText("重置");
         resetButton.setOnClickListener(this);
         String countryName = getIntent().getStringExtra("CountryName");
         titleView.setText(countryName);
         countryId = getIntent().getStringExtra("CountryId");
-        rankingMinText = (TextView) getViewById(R.id.ranking_min);
-        rankingMaxText = (TextView) getViewById(R.id.ranking_max);
-        ieltsMinText = (TextView) getViewById(R.id.ielts_min);
-        ieltsMaxText = (TextView) getViewById(R.id.ielts_max);
-        toeflMinText = (TextView) getViewById(R.id.toefl_min);
-        toeflMaxText = (TextView) getViewById(R.id.toefl_max);
-        gpaMinText = (TextView) getViewById(R.id.gpa_min);
-        gpaMaxText = (TextView) getViewById(R.id.gpa_max);
+        rankingMinText = getViewById(R.id.ranking_min);
+        rankingMaxText = getViewById(R.id.ranking_max);
+        ieltsMinText = getViewById(R.id.ielts_min);
+        ieltsMaxText = getViewById(R.id.ielts_max);
+        toeflMinText = getViewById(R.id.toefl_min);
+        toeflMaxText = getViewById(R.id.toefl_max);
+        gpaMinText = getViewById(R.id.gpa_min);
+        gpaMaxText = getViewById(R.id.gpa_max);
         // footView
         footerView = getViewById(R.id.foot_view);
         footerView.setOnClickListener(this);
@@ -93,7 +93,7 @@ public class ConditionToChoose extends BaseActivity implements
         rankingSeekBar.setNotifyWhileDragging(true);
         rankingSeekBar
                 .setOnRangeSeekBarChangeListener(this);
-        ViewGroup rankingViewGroup = (ViewGroup) getViewById(R.id.ranking_seekbar);
+        ViewGroup rankingViewGroup = getViewById(R.id.ranking_seekbar);
         rankingViewGroup.addView(rankingSeekBar);
         // ieltsSeekBar
         ieltsSeekBar = new RangeSeekBar<Integer>(0, 18, this);
@@ -101,7 +101,7 @@ public class ConditionToChoose extends BaseActivity implements
         ieltsSeekBar.setSingle(false);
         ieltsSeekBar.setNotifyWhileDragging(true);
         ieltsSeekBar.setOnRangeSeekBarChangeListener(this);
-        ViewGroup ieltsViewGroup = (ViewGroup) getViewById(R.id.ielts_seekbar);
+        ViewGroup ieltsViewGroup = getViewById(R.id.ielts_seekbar);
         ieltsViewGroup.addView(ieltsSeekBar);
         // toeflSeekBar
         toeflSeekBar = new RangeSeekBar<Integer>(0, 120, this);
@@ -110,7 +110,7 @@ public class ConditionToChoose extends BaseActivity implements
         toeflSeekBar.setNotifyWhileDragging(true);
         toeflSeekBar
                 .setOnRangeSeekBarChangeListener(this);
-        ViewGroup toeflViewGroup = (ViewGroup) getViewById(R.id.toefl_seekbar);
+        ViewGroup toeflViewGroup = getViewById(R.id.toefl_seekbar);
         toeflViewGroup.addView(toeflSeekBar);
         // gpaSeekBar
         gpaSeekBar = new RangeSeekBar<Integer>(0, 40, this);
@@ -119,11 +119,11 @@ public class ConditionToChoose extends BaseActivity implements
         gpaSeekBar.setNotifyWhileDragging(true);
         gpaSeekBar
                 .setOnRangeSeekBarChangeListener(this);
-        ViewGroup gpaViewGroup = (ViewGroup) getViewById(R.id.gpa_seekbar);
+        ViewGroup gpaViewGroup = getViewById(R.id.gpa_seekbar);
         gpaViewGroup.addView(gpaSeekBar);
         // 奖学金
-        scholarshipRadio = (RadioButton) getViewById(R.id.scholarship_radio);
-        professionText = (TextView) getViewById(R.id.profession_select);
+        scholarshipRadio = getViewById(R.id.scholarship_radio);
+        professionText = getViewById(R.id.profession_select);
         professionText.setOnClickListener(this);
         // ielts
         ieltsMinText.setText(String.valueOf(0));
@@ -135,11 +135,11 @@ public class ConditionToChoose extends BaseActivity implements
         gpaMinText.setText(String.valueOf(0));
         gpaMaxText.setText(String.valueOf(4.0));
         // 学位
-        degreeGallery =(TxtAlpGallery)getViewById(R.id.degree_gallery);
+        degreeGallery =getViewById(R.id.degree_gallery);
         DegreeAdapter adapter = new DegreeAdapter(this);
         degreeGallery.setAdapter(adapter);
         // 上下滑动
-        scrollView = (NotifyingScrollView)getViewById(R.id.filter_sv);
+        scrollView = getViewById(R.id.filter_sv);
         SpeedyQuickReturnScrollViewOnScrollChangedListener listener =
                 new SpeedyQuickReturnScrollViewOnScrollChangedListener(
                         this, QuickReturnType.FOOTER,
@@ -155,9 +155,9 @@ public class ConditionToChoose extends BaseActivity implements
             
         }, 200);
         // 提交
-        submitButton = (Button) getViewById(R.id.submit_button);
+        submitButton = getViewById(R.id.submit_button);
         submitButton.setOnClickListener(this);
-        filterPanel = (LinearLayout) getViewById(R.id.filter_panel);
+        filterPanel = getViewById(R.id.filter_panel);
 
     }
 

@@ -25,14 +25,14 @@ public class CropImageActivity extends BaseActivity implements
     @Override
     protected void initView() {
         // 标题
-        TextView titleView = (TextView) getViewById(R.id.top_title_name);
+        TextView titleView = getViewById(R.id.top_title_name);
         titleView.setText(R.string.cut_image);
         // 完成
-        Button contactBtn = (Button) getViewById(R.id.top_title_right_button);
+        Button contactBtn = getViewById(R.id.top_title_right_button);
         contactBtn.setText(R.string.done);
         contactBtn.setOnClickListener(this);
         // 裁剪框
-        cropImageView = (CropImageView) getViewById(R.id.crop_image_view);
+        cropImageView = getViewById(R.id.crop_image_view);
         // 旋转按钮
         View anticlockwiseBtn = getViewById(R.id.anticlockwise_button);
         anticlockwiseBtn.setOnClickListener(this);

@@ -472,13 +472,13 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void initView() {
 		isEditMode = getIntent().getBooleanExtra("isEdit", true);
-		TextView textViewTitle = (TextView) getViewById(R.id.title_tv);
-		Button buttonOp = (Button) getViewById(R.id.op_bt);
-		scrollView = (ParallaxScrollView) getViewById(R.id.scrollview);
+		TextView textViewTitle = getViewById(R.id.title_tv);
+		Button buttonOp = getViewById(R.id.op_bt);
+		scrollView = getViewById(R.id.scrollview);
 		// 用户 个人 资料!
 		avatarLayout = getViewById(R.id.avatar_layout);
 		avatarLayout.setLayoutParams(new LinearLayout.LayoutParams(mScreenWidth, mScreenWidth));
-		headImage = (ImageView) getViewById(R.id.head_image);
+		headImage = getViewById(R.id.head_image);
 		avatarLayout.setOnClickListener(this);
 		idSectionRow = getViewById(R.id.id_section_row);
 		qualSectionRow = getViewById(R.id.qual_section_row);
@@ -488,37 +488,37 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 		countrySelectRow.setOnClickListener(this);
 		serviceSelectRow.setOnClickListener(this);
 
-		aliasEdit = (EditText) getViewById(R.id.alias_edit);
-		collegeEdit = (EditText) getViewById(R.id.college_edit);
-		degreeText = (TextView) getViewById(R.id.degree_text);
+		aliasEdit = getViewById(R.id.alias_edit);
+		collegeEdit = getViewById(R.id.college_edit);
+		degreeText = getViewById(R.id.degree_text);
 		degreeText.setOnClickListener(this);
-		aboutEdit = (EditText) getViewById(R.id.about_edit);
-		applyButton = (Button) getViewById(R.id.apply_bt);
+		aboutEdit = getViewById(R.id.about_edit);
+		applyButton = getViewById(R.id.apply_bt);
 
-		countryText = (TextView) getViewById(R.id.country_text);
-		serviceText = (TextView) getViewById(R.id.service_text);
-		mobileEdit = (EditText) getViewById(R.id.mobile_edit);
-		qqEdit = (EditText) getViewById(R.id.qq_edit);
+		countryText = getViewById(R.id.country_text);
+		serviceText = getViewById(R.id.service_text);
+		mobileEdit = getViewById(R.id.mobile_edit);
+		qqEdit = getViewById(R.id.qq_edit);
 		teacherRowW = getViewById(R.id.teacher_row_w);
 		teacherRowX = getViewById(R.id.teacher_row_x);
 		teacherRowY = getViewById(R.id.teacher_row_y);
 		teacherRowZ = getViewById(R.id.teacher_row_z);
 		placeholderView = getViewById(R.id.placeholder_view);
-		maleRadio = (RadioButton) getViewById(R.id.male_radio);
-		femaleRadio = (RadioButton) getViewById(R.id.female_radio);
-		realNameEdit = (EditText) getViewById(R.id.real_name_edit);
-		identStatusText = (TextView) getViewById(R.id.id_status_text);
-		qualStatusText = (TextView) getViewById(R.id.qual_status_text);
+		maleRadio = getViewById(R.id.male_radio);
+		femaleRadio = getViewById(R.id.female_radio);
+		realNameEdit = getViewById(R.id.real_name_edit);
+		identStatusText = getViewById(R.id.id_status_text);
+		qualStatusText = getViewById(R.id.qual_status_text);
 
 		abroadSection = getViewById(R.id.abroad_section);
-		abroadCountryText = (TextView) getViewById(R.id.abroad_country_text);
-		abroadDegreeText = (TextView) getViewById(R.id.abroad_degree_text);
-		scoreText = (TextView) getViewById(R.id.score_text);
-		abroadMoneyText = (TextView) getViewById(R.id.abroad_money_text);
-		docText = (TextView) getViewById(R.id.existed_doc_text);
-		abroadServiceText = (TextView) getViewById(R.id.abroad_service_text);
-		expectCollegeEdit = (EditText) getViewById(R.id.expect_college_edit);
-		expectProfessionEdit = (EditText) getViewById(R.id.expect_profession_edit);
+		abroadCountryText = getViewById(R.id.abroad_country_text);
+		abroadDegreeText = getViewById(R.id.abroad_degree_text);
+		scoreText = getViewById(R.id.score_text);
+		abroadMoneyText = getViewById(R.id.abroad_money_text);
+		docText = getViewById(R.id.existed_doc_text);
+		abroadServiceText = getViewById(R.id.abroad_service_text);
+		expectCollegeEdit = getViewById(R.id.expect_college_edit);
+		expectProfessionEdit = getViewById(R.id.expect_profession_edit);
 		countryRow = getViewById(R.id.country_row);
 		degreeRow = getViewById(R.id.degree_row);
 		scoreRow = getViewById(R.id.score_row);

@@ -146,19 +146,19 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView() {
-        avatarView = (ImageView) getViewById(R.id.alias_head_img);
+        avatarView = getViewById(R.id.alias_head_img);
         avatarView.setLayoutParams(new LinearLayout.LayoutParams(mScreenWidth, mScreenWidth));
-        aliasEdit = (EditText) getViewById(R.id.alias_edit);
+        aliasEdit = getViewById(R.id.alias_edit);
         aliasEdit.setFilters(new InputFilter[] { new MyInputFilter(30) });
 
         avatarView.setOnClickListener(this);
 
-        Button confirmButton = (Button) getViewById(R.id.top_title_right_button);
+        Button confirmButton = getViewById(R.id.top_title_right_button);
         confirmButton.setOnClickListener(this);
 
         isModifyMode = this.getIntent().getBooleanExtra("isModifyInformation", false);
         if (isModifyMode) {
-            TextView titleView = (TextView) getViewById(R.id.top_title_name);
+            TextView titleView = getViewById(R.id.top_title_name);
             titleView.setText(R.string.modify_information);
             confirmButton.setText(R.string.complete);
             // 头像

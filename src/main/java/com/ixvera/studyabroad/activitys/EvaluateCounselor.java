@@ -60,17 +60,17 @@ public class EvaluateCounselor extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initView() {
-        TextView titleView = (TextView) getViewById(R.id.top_title_name);
+        TextView titleView = getViewById(R.id.top_title_name);
         titleView.setText("评价课程");
-        Button rightBtn = (Button) getViewById(R.id.top_title_right_button);
+        Button rightBtn = getViewById(R.id.top_title_right_button);
         rightBtn.setVisibility(View.GONE);
 
         // 头像
-        ImageView headImg = (ImageView) getViewById(R.id.alias_head_img);
+        ImageView headImg = getViewById(R.id.alias_head_img);
 
         // 评论
-        ratingBar = (RatingBar) getViewById(R.id.evaluation_rating);
-        commentEdit = (EditText) getViewById(R.id.comment_edit);
+        ratingBar = getViewById(R.id.evaluation_rating);
+        commentEdit = getViewById(R.id.comment_edit);
 
         // 提交评论
         View submit_btn = getViewById(R.id.submit_btn);

@@ -14,8 +14,8 @@ public class ExcellentTeacher extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initView() {
-        TextView titleView = (TextView) getViewById(R.id.top_title_name);
-        Button rightBtn = (Button) getViewById(R.id.top_title_right_button);
+        TextView titleView = getViewById(R.id.top_title_name);
+        Button rightBtn = getViewById(R.id.top_title_right_button);
         titleView.setText("优秀顾问");
         rightBtn.setVisibility(View.GONE);
 

@@ -27,14 +27,14 @@ public class ExcellentTeacherItems extends BaseActivity {
 		// -1 stands for a missing extra, and it matches no case below.
 		pageId = intent.getIntExtra("pageId", -1);
 
-		TextView titleText = (TextView) getViewById(R.id.text_title);
-		Button rightButton = (Button) getViewById(R.id.btn_right);
+		TextView titleText = getViewById(R.id.text_title);
+		Button rightButton = getViewById(R.id.btn_right);
 		titleText.setText("优秀顾问");
 		rightButton.setVisibility(View.GONE);
 
-		pageImage = (ImageView) getViewById(R.id.itemImage);
-		pageTitle = (TextView) getViewById(R.id.title_pageTitle);
-		pageDescription = (TextView) getViewById(R.id.description_pageTitle);
+		pageImage = getViewById(R.id.itemImage);
+		pageTitle = getViewById(R.id.title_pageTitle);
+		pageDescription = getViewById(R.id.description_pageTitle);
 
 		// Only ids 1, 2 and 3 fill the page. Any other id leaves the image and both texts as the
 		// layout inflated them.

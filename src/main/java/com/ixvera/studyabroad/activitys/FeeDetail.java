@@ -19,15 +19,15 @@ public class FeeDetail extends BaseActivity {
 	@Override
 	protected void initView() {
 
-		TextView titleText = (TextView) getViewById(R.id.text_title);
-		Button rightButton = (Button) getViewById(R.id.btn_right);
+		TextView titleText = getViewById(R.id.text_title);
+		Button rightButton = getViewById(R.id.btn_right);
 		titleText.setText("费用详情");
 		rightButton.setVisibility(View.GONE);
 
 		View tuitionFeeLayout = getViewById(R.id.layout_tuitionFee);
-		TextView tuitionFeeDetailText = (TextView) getViewById(R.id.text_tuitionFeeDetail);
+		TextView tuitionFeeDetailText = getViewById(R.id.text_tuitionFeeDetail);
 		View livingExpensesLayout = getViewById(R.id.layout_livingExpenses);
-		TextView livingExpensesDetailText = (TextView) getViewById(R.id.text_livingExpensesDetail);
+		TextView livingExpensesDetailText = getViewById(R.id.text_livingExpensesDetail);
 
 		Intent intent = getIntent();
 		// The intent must carry a Classes under "classes", because both getters below are called

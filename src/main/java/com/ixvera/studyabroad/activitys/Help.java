@@ -15,8 +15,8 @@ public class Help extends BaseActivity implements View.OnClickListener {
 	
 	@Override
 	protected void initView() {
-		TextView titleText=(TextView) getViewById(R.id.text_title);
-		Button rightButton=(Button) getViewById(R.id.btn_right);
+		TextView titleText=getViewById(R.id.text_title);
+		Button rightButton=getViewById(R.id.btn_right);
 		
 		rightButton.setVisibility(View.GONE);
 		titleText.setText("帮助");

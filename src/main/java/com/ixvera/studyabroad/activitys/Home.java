@@ -183,7 +183,7 @@ public class Home extends BaseActivity implements View.OnClickListener,
 		findViewById(R.id.menu_layout).setLayoutParams(lp);
 		
 		//-------------------------The drawer bar is main rect-------------------------------
-		viewPager=(ViewPager) getViewById(R.id.viewPager);
+		viewPager=getViewById(R.id.viewPager);
 		
 		// The ViewPager for the adapter
 		menuAdapter = new HomeMenuAdapter(this);
@@ -207,12 +207,12 @@ public class Home extends BaseActivity implements View.OnClickListener,
 		// The user information panel
 		userCenterView = getViewById(R.id.user_center_view);
 		userCenterView.setOnClickListener(this);
-		avatarView = (ImageView) getViewById(R.id.log_in_head_protrait);
-		aliasText = (TextView) getViewById(R.id.log_in_nickname);
+		avatarView = getViewById(R.id.log_in_head_protrait);
+		aliasText = getViewById(R.id.log_in_nickname);
 		
 		// The static data
-		tabTitleText = (TextView) getViewById(R.id.headerTitle); 
-		tabIconView = (ImageView) getViewById(R.id.tab_icon_iv);
+		tabTitleText = getViewById(R.id.headerTitle); 
+		tabIconView = getViewById(R.id.tab_icon_iv);
 		
 		getViewById(R.id.btn_head_back_to_menu).setOnClickListener(this);
 		getViewById(R.id.more_operation).setOnClickListener(this);
@@ -222,11 +222,11 @@ public class Home extends BaseActivity implements View.OnClickListener,
 		// The switch menu layout
 		getViewById(R.id.txt_switch).setOnClickListener(this);
 		
-		dragLayout = (DragLayout) getViewById(R.id.dragLayout);
+		dragLayout = getViewById(R.id.dragLayout);
 		dragLayout.setDragListener(this);
 		
 		// The hot country
-		hotCountryList=(ListView) getViewById(R.id.hot_country_list);
+		hotCountryList=getViewById(R.id.hot_country_list);
 		hotCountryList.setOnItemClickListener(this);
 		// The loading data view
 		loadingView = findViewById(R.id.data_loading_layout);

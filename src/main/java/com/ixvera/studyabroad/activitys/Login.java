@@ -81,15 +81,15 @@ public class Login extends BaseActivity implements View.OnClickListener,Platform
 	
 	@Override
 	protected void initView() {
-		renrenButton = (Button) getViewById(R.id.renren_login_button);
-		sinaButton=(Button) getViewById(R.id.sina_login_button);
-		qqButton=(Button) getViewById(R.id.qq_login_button);
+		renrenButton = getViewById(R.id.renren_login_button);
+		sinaButton=getViewById(R.id.sina_login_button);
+		qqButton=getViewById(R.id.qq_login_button);
 		
-		formLayout = (LinearLayout) getViewById(R.id.form_layout);
-		submitButton = (Button) getViewById(R.id.submit_Button);
-		titleText = (TextView) getViewById(R.id.login_title_text);
-		agreementHint=(TextView) getViewById(R.id.agreementHint);
-		backButton=(ImageButton) getViewById(R.id.navigation_back_text);
+		formLayout = getViewById(R.id.form_layout);
+		submitButton = getViewById(R.id.submit_Button);
+		titleText = getViewById(R.id.login_title_text);
+		agreementHint=getViewById(R.id.agreementHint);
+		backButton=getViewById(R.id.navigation_back_text);
 		
 		//--------------The login method-----------------------------
 		 
@@ -120,16 +120,16 @@ public class Login extends BaseActivity implements View.OnClickListener,Platform
 		titleText.startAnimation(animation4);
 		confirmRow.startAnimation(animation4);
 		
-		privacyPolicyLink=(TextView) getViewById(R.id.privacyPolicyLink);
-		serviceAgreementLink=(TextView) getViewById(R.id.serviceProtocol);
+		privacyPolicyLink=getViewById(R.id.privacyPolicyLink);
+		serviceAgreementLink=getViewById(R.id.serviceProtocol);
 		privacyPolicyLink.setOnClickListener(this);
 		serviceAgreementLink.setOnClickListener(this);
 		
-		backgroundImage=(ImageView) getViewById(R.id.login_bg_image);
+		backgroundImage=getViewById(R.id.login_bg_image);
 		
-		accountInput=(EditText) getViewById(R.id.account_input);
-		passwordInput=(EditText) getViewById(R.id.password_input);
-		confirmPasswordInput=(EditText) getViewById(R.id.confirm_password_input);
+		accountInput=getViewById(R.id.account_input);
+		passwordInput=getViewById(R.id.password_input);
+		confirmPasswordInput=getViewById(R.id.confirm_password_input);
 		
 		submitButton.setOnClickListener(this);
 		

@@ -35,14 +35,14 @@ public class MyCenter extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void initView() {
 		// The header's back text view doubles as the title, and the right button is hidden.
-		TextView headerTitleText=(TextView) getViewById(R.id.navigation_back_text);
-		Button headerRightButton=(Button) getViewById(R.id.edit_save_btn);
+		TextView headerTitleText=getViewById(R.id.navigation_back_text);
+		Button headerRightButton=getViewById(R.id.edit_save_btn);
 		
 		headerTitleText.setText("个人中心");
 		headerRightButton.setVisibility(View.GONE);
 		
 		// The head portrait
-		avatarView=(ImageView) getViewById(R.id.log_in_head_protrait);
+		avatarView=getViewById(R.id.log_in_head_protrait);
 		// The my home page
 		myHomePageView=getViewById(R.id.myHomePage_view);
 		myPurseView=getViewById(R.id.myPurse_view);

@@ -39,13 +39,13 @@ public class MyCounselor extends BaseActivity implements AdapterView.OnItemClick
 	}
 	@Override
 	protected void initView() {
-		TextView title=(TextView)getViewById(R.id.id_top_title);
+		TextView title=getViewById(R.id.id_top_title);
 		title.setText("我的服务");
-		Button topAction=(Button)getViewById(R.id.button_top_right);
+		Button topAction=getViewById(R.id.button_top_right);
 		topAction.setText("购买服务");
 		topAction.setOnClickListener(this);
 		
-		loadOrders = (RefreshListView)getViewById(R.id.list_item); 
+		loadOrders = getViewById(R.id.list_item); 
 		loadOrders.setAutoLoadMore(true);
 		loadOrders.setCanRefresh(false);
 		loadOrders.setOnLoadListener(this);

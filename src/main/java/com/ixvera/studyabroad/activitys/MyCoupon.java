@@ -57,15 +57,15 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void initView() {
 		isPayIn = getIntent().getBooleanExtra("isPayIn", false);
-		TextView title=(TextView)getViewById(R.id.id_top_title);
-		Button action=(Button)getViewById(R.id.button_top_right);
+		TextView title=getViewById(R.id.id_top_title);
+		Button action=getViewById(R.id.button_top_right);
 		title.setText("分享优惠");
 		action.setVisibility(View.GONE);
-		share = (Button)getViewById(R.id.share_coupon);
-		couponOneText = (TextView)getViewById(R.id.coupon_one);
-		couponTwoText = (TextView)getViewById(R.id.coupon_two);
-		statusText = (TextView)getViewById(R.id.coupon_status_text);
-		actionButton = (Button)getViewById(R.id.coupon_action);
+		share = getViewById(R.id.share_coupon);
+		couponOneText = getViewById(R.id.coupon_one);
+		couponTwoText = getViewById(R.id.coupon_two);
+		statusText = getViewById(R.id.coupon_status_text);
+		actionButton = getViewById(R.id.coupon_action);
 		actionButton.setOnClickListener(this);
 		share.setOnClickListener(this);
 	}

@@ -174,8 +174,8 @@ public class MyHomePage extends BaseActivity implements View.OnClickListener{
 	
 	@Override
 	protected void initView() {
-		TextView title=(TextView)getViewById(R.id.id_top_title);
-		Button action=(Button)getViewById(R.id.button_top_right);
+		TextView title=getViewById(R.id.id_top_title);
+		Button action=getViewById(R.id.button_top_right);
 		title.setText("我的个人主页");
 		action.setText("编辑");
 		action.setOnClickListener(this);
@@ -185,26 +185,26 @@ public class MyHomePage extends BaseActivity implements View.OnClickListener{
 		authDivider3 = getViewById(R.id.auth_divider_3);
 		
 		loadingView = getViewById(R.id.loading);
-		scrollView = (ParallaxScrollView)getViewById(R.id.homepage_scroll_view);
-		avatarView = (ImageView)getViewById(R.id.avatar_image);
+		scrollView = getViewById(R.id.homepage_scroll_view);
+		avatarView = getViewById(R.id.avatar_image);
 		avatarView.setLayoutParams(new LinearLayout.LayoutParams(mScreenWidth, mScreenWidth));
-		aliasText = (TextView)getViewById(R.id.alias_text);
-		educationText =(TextView)getViewById(R.id.education_text);
-		collegeText = (TextView)getViewById(R.id.college_text);
-		aboutText = (TextView)getViewById(R.id.about_text);
-		authList = (ListViewExtend)getViewById(R.id.auth_list);
-		aboutTitleText = (TextView)getViewById(R.id.about_title_text);
+		aliasText = getViewById(R.id.alias_text);
+		educationText =getViewById(R.id.education_text);
+		collegeText = getViewById(R.id.college_text);
+		aboutText = getViewById(R.id.about_text);
+		authList = getViewById(R.id.auth_list);
+		aboutTitleText = getViewById(R.id.about_title_text);
 		roleSection = getViewById(R.id.role_section);
 		
-		abroadCountryText = (TextView)getViewById(R.id.abroad_country_text);
-		abroadDegreeText = (TextView)getViewById(R.id.abroad_degree_text);
-		engScoreText = (TextView)getViewById(R.id.abroad_english_text);
-		moneyText = (TextView)getViewById(R.id.abroad_money_text);
-		docStatusText = (TextView)getViewById(R.id.abroad_doc_status_text);
-		careServiceText = (TextView)getViewById(R.id.abroad_care_service_text);
+		abroadCountryText = getViewById(R.id.abroad_country_text);
+		abroadDegreeText = getViewById(R.id.abroad_degree_text);
+		engScoreText = getViewById(R.id.abroad_english_text);
+		moneyText = getViewById(R.id.abroad_money_text);
+		docStatusText = getViewById(R.id.abroad_doc_status_text);
+		careServiceText = getViewById(R.id.abroad_care_service_text);
 		
-		expectCollegeText = (TextView)getViewById(R.id.expect_college_text);
-		expectProfessionText = (TextView)getViewById(R.id.expect_profession_text);
+		expectCollegeText = getViewById(R.id.expect_college_text);
+		expectProfessionText = getViewById(R.id.expect_profession_text);
 		
 		educationRow = getViewById(R.id.education_row);
 		

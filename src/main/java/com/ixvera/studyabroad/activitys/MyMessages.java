@@ -40,18 +40,18 @@ public class MyMessages extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void initView() {
-		TextView title = (TextView) getViewById(R.id.id_top_title);
-		Button action = (Button) getViewById(R.id.button_top_right);
+		TextView title = getViewById(R.id.id_top_title);
+		Button action = getViewById(R.id.button_top_right);
 		title.setText("我的消息");
 		action.setVisibility(View.GONE);
-		systemMsgText = (TextView) getViewById(R.id.system_msg_text);
-		systemTimeText = (TextView) getViewById(R.id.system_time_text);
+		systemMsgText = getViewById(R.id.system_msg_text);
+		systemTimeText = getViewById(R.id.system_time_text);
 
-		lastMsgText = (TextView) getViewById(R.id.kefu_last_msg);
-		lastTimeText = (TextView) getViewById(R.id.last_time_text);
+		lastMsgText = getViewById(R.id.kefu_last_msg);
+		lastTimeText = getViewById(R.id.last_time_text);
 
-		unreadBadge = (TextView) getViewById(R.id.unread_badge);
-		unreadCountText = (TextView) getViewById(R.id.unread_count_text);
+		unreadBadge = getViewById(R.id.unread_badge);
+		unreadCountText = getViewById(R.id.unread_count_text);
 		
 		getViewById(R.id.system_msg_layout).setOnClickListener(this);
 		getViewById(R.id.kefu_msg_layout).setOnClickListener(this);

@@ -310,37 +310,37 @@ public class SchoolDetail extends BaseActivity implements OnPageChangeListener,
 		getViewById(R.id.my_fr).setLayoutParams(
 				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						(int) (mScreenWidth / 1.333f)));
-		TextView titleCnText = (TextView) getViewById(R.id.title_cn_text);
-		Button sharedButton = (Button) getViewById(R.id.right_bt);
+		TextView titleCnText = getViewById(R.id.title_cn_text);
+		Button sharedButton = getViewById(R.id.right_bt);
 		sharedButton.setText("分享");
 		sharedButton.setOnClickListener(this);
 
-		imagePager = (JazzyViewPager) getViewById(R.id.image_jazz_viewpager);
+		imagePager = getViewById(R.id.image_jazz_viewpager);
 		imagePager.setClickable(true);
 		imagePager.setTransitionEffect(TransitionEffect.Tablet);
 		imagePager.setOnPageChangeListener(this);
 
-		pageIndicator = (TextView) getViewById(R.id.content_view);
-		favOverlay = (ImageView) getViewById(R.id.fav_overlay);
-		favIcon = (ImageView) getViewById(R.id.fav_icon);
-		favButton = (ImageButton) getViewById(R.id.fav_button);
+		pageIndicator = getViewById(R.id.content_view);
+		favOverlay = getViewById(R.id.fav_overlay);
+		favIcon = getViewById(R.id.fav_icon);
+		favButton = getViewById(R.id.fav_button);
 		favButton.setOnClickListener(this);
-		TextView nameEnText = (TextView) getViewById(R.id.name_en_text);
-		TextView nameCnText = (TextView) getViewById(R.id.name_cn_text);
-		rankingText = (TextView) getViewById(R.id.ranking_text);
-		natureText = (TextView) getViewById(R.id.nature_text);
-		foundingText = (TextView) getViewById(R.id.founding_text);
-		enrollmentsText = (TextView) getViewById(R.id.enrollments_text);
-		studentsPercText = (TextView) getViewById(R.id.students_perc_text);
-		applyDifficultyText = (TextView) getViewById(R.id.apply_difficulty_text);
-		websiteText = (TextView) getViewById(R.id.website_text);
-		scholarshipText = (TextView) getViewById(R.id.scholarship_text);
-		dormitoryText = (TextView) getViewById(R.id.dormitory_text);
-		addressText = (TextView) getViewById(R.id.address_text);
-		descriptionText = (TextView) getViewById(R.id.description_text);
-		tagsLayout = (LinearLayout) getViewById(R.id.tags_layout);
-		feeListLayout = (LinearLayout) getViewById(R.id.fee_list_layout);
-		resemblesLayout = (LinearLayout) getViewById(R.id.resemble_container);
+		TextView nameEnText = getViewById(R.id.name_en_text);
+		TextView nameCnText = getViewById(R.id.name_cn_text);
+		rankingText = getViewById(R.id.ranking_text);
+		natureText = getViewById(R.id.nature_text);
+		foundingText = getViewById(R.id.founding_text);
+		enrollmentsText = getViewById(R.id.enrollments_text);
+		studentsPercText = getViewById(R.id.students_perc_text);
+		applyDifficultyText = getViewById(R.id.apply_difficulty_text);
+		websiteText = getViewById(R.id.website_text);
+		scholarshipText = getViewById(R.id.scholarship_text);
+		dormitoryText = getViewById(R.id.dormitory_text);
+		addressText = getViewById(R.id.address_text);
+		descriptionText = getViewById(R.id.description_text);
+		tagsLayout = getViewById(R.id.tags_layout);
+		feeListLayout = getViewById(R.id.fee_list_layout);
+		resemblesLayout = getViewById(R.id.resemble_container);
 
 		feeDetailContainer = getViewById(R.id.fee_detail_container);
 		feeDetailContainer.setOnClickListener(this);
@@ -349,7 +349,7 @@ public class SchoolDetail extends BaseActivity implements OnPageChangeListener,
 		View footer = getViewById(R.id.footer);
 		footer.setOnClickListener(this);
 
-		scrollView = (ParallaxAndNotifyAcrollView) getViewById(R.id.scroll_view);
+		scrollView = getViewById(R.id.scroll_view);
 		scrollView.setOnScrollChangedListener(new SpeedyQuickReturnScrollViewOnScrollChangedListener(
 				this, QuickReturnType.FOOTER, null, footer));
 		scrollView.setOverScrollEnabled(false);
@@ -357,10 +357,10 @@ public class SchoolDetail extends BaseActivity implements OnPageChangeListener,
 		getViewById(R.id.map_container).setOnClickListener(this);
 		getViewById(R.id.view_all_degree_info).setOnClickListener(this);
 
-		degreeTitle = (TextView) getViewById(R.id.degree_title);
+		degreeTitle = getViewById(R.id.degree_title);
 		getViewById(R.id.btn_check).setOnClickListener(this);
 
-		degreeGallery = (TxtAlpGallery) getViewById(R.id.degrees_gallery);
+		degreeGallery = getViewById(R.id.degrees_gallery);
 		degreeGallery.setAdapter(new DegreeAdapter(this));
 
 		schoolInfo = (SchoolInfo) getIntent().getSerializableExtra(

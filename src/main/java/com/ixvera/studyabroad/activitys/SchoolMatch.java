@@ -119,10 +119,10 @@ public class SchoolMatch extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void initView() {
-		TextView titleText = (TextView) getViewById(R.id.titleText);
-		Button colection = (Button) getViewById(R.id.collection);
+		TextView titleText = getViewById(R.id.titleText);
+		Button colection = getViewById(R.id.collection);
 		colection.setVisibility(View.GONE);
-		listView = (ListView) getViewById(R.id.listview);
+		listView = getViewById(R.id.listview);
 		listView.setOnItemClickListener(this);
 		// 显示收藏按钮
 		colection.setVisibility(View.VISIBLE);

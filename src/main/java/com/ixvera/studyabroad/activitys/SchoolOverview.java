@@ -12,11 +12,11 @@ public class SchoolOverview extends BaseActivity{
 
 	@Override
 	protected void initView() {
-		TextView title = (TextView) this.getViewById(R.id.titleText);
+		TextView title = this.getViewById(R.id.titleText);
 		title.setText("学校简介");
-		Button rightBtn = (Button) this.getViewById(R.id.collection);
+		Button rightBtn = this.getViewById(R.id.collection);
 		rightBtn.setVisibility(View.GONE);
-		TextView overview = (TextView) this.getViewById(R.id.school_overview);
+		TextView overview = this.getViewById(R.id.school_overview);
 		Intent it = this.getIntent();		
 		String overviewString = it.getStringExtra("schoolOverview");
 		overview.setText(overviewString + "\n\n\n\n\n\n");

@@ -33,18 +33,18 @@ public class SearchSchool extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void initView() {
-		TextView titleText = (TextView) getViewById(R.id.titleText);
-		Button collection = (Button) getViewById(R.id.collection);
+		TextView titleText = getViewById(R.id.titleText);
+		Button collection = getViewById(R.id.collection);
 		titleText.setText("搜索");
 		collection.setVisibility(View.GONE);
 		historyEmptyView = getViewById(R.id.history_view);
-		listView = (RefreshListView) getViewById(R.id.listview);
+		listView = getViewById(R.id.listview);
 		listView.setAutoLoadMore(false);
 		listView.setCanRefresh(false);
 		listView.setCanLoadMore(false);
 		listView.setOnItemClickListener(this);
-		searchInput = (EditText) getViewById(R.id.search_input);
-		searchButton = (ImageButton) getViewById(R.id.search_button);
+		searchInput = getViewById(R.id.search_input);
+		searchButton = getViewById(R.id.search_button);
 		searchButton.setOnClickListener(this);
 		// 从数据库取出历史数据
 		DbUtils db = DbUtils.create(this, "SearchHistory.db");

@@ -24,22 +24,22 @@ public class SelectCountrySingle extends BaseActivity implements
 	protected void initView() {
 		isEdit = getIntent().getBooleanExtra("isEdit", false);
 		country = getIntent().getStringExtra("abroadcountry");
-		TextView titleText = (TextView) getViewById(R.id.titleText);
-		Button collect = (Button) getViewById(R.id.collection);
+		TextView titleText = getViewById(R.id.titleText);
+		Button collect = getViewById(R.id.collection);
 		titleText.setText("最适合我的国家");
 		// 隐藏收藏按钮
 		collect.setVisibility(View.GONE);
-		serviceLink = (TextView) getViewById(R.id.service_link);
-		tipText = (TextView) getViewById(R.id.tip);
+		serviceLink = getViewById(R.id.service_link);
+		tipText = getViewById(R.id.tip);
 		tipText.setText("首先，请选择您希望的\n留学国家?");
-		groupButton = (RadioGroup) getViewById(R.id.choose_country_group);
-		nextButton = (Button) getViewById(R.id.next_step);
-		china = (RadioButton) getViewById(R.id.radioButton1);
-		uk = (RadioButton) getViewById(R.id.radioButton2);
-		canada = (RadioButton) getViewById(R.id.radioButton3);
-		iaustralia = (RadioButton) getViewById(R.id.radioButton4);
-		hongkong = (RadioButton) getViewById(R.id.radioButton6);
-		newzaland = (RadioButton) getViewById(R.id.radioButton5);
+		groupButton = getViewById(R.id.choose_country_group);
+		nextButton = getViewById(R.id.next_step);
+		china = getViewById(R.id.radioButton1);
+		uk = getViewById(R.id.radioButton2);
+		canada = getViewById(R.id.radioButton3);
+		iaustralia = getViewById(R.id.radioButton4);
+		hongkong = getViewById(R.id.radioButton6);
+		newzaland = getViewById(R.id.radioButton5);
 		// 初始化各个button对应国家字符串
 		if (country != null) {
 			if (TextUtils.equals(country, "美国")) {

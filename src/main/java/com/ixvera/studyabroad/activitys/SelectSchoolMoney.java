@@ -72,19 +72,19 @@ public class SelectSchoolMoney extends BaseActivity implements OnClickListener,O
 		editing = getIntent().getBooleanExtra("isEdit", false);
 		studyMoney = getIntent().getStringExtra("abroadmoney");
 		
-		TextView title_content = (TextView) getViewById(R.id.stp_tv_countryName);
-		Button btn_edit = (Button) getViewById(R.id.stp_bt_edit);
+		TextView title_content = getViewById(R.id.stp_tv_countryName);
+		Button btn_edit = getViewById(R.id.stp_bt_edit);
 		title_content.setText("留学金额");
 		btn_edit.setVisibility(View.GONE);
 		
-		ImageView imageView = (ImageView) getViewById(R.id.cbss_big_image);
+		ImageView imageView = getViewById(R.id.cbss_big_image);
 		imageView.setImageResource(R.drawable.study_money_icon);
-		TextView textView = (TextView) getViewById(R.id.cbss_tv_capionOne);
+		TextView textView = getViewById(R.id.cbss_tv_capionOne);
 		textView.setText("您准备的留学金额");
 		getViewById(R.id.view_divide).setVisibility(View.GONE);
 		
 		// 非编辑模式显示“下一步”，编辑模式隐藏选择栏
-		nextButton = (Button) getViewById(R.id.cbb_select_score_next);
+		nextButton = getViewById(R.id.cbb_select_score_next);
 		if(!editing){
 			nextButton.setText("下一步");
 		}else{
@@ -93,12 +93,12 @@ public class SelectSchoolMoney extends BaseActivity implements OnClickListener,O
 			getViewById(R.id.rl_select).setVisibility(View.GONE);
 		}
 		
-		optionGroup = (RadioGroup) getViewById(R.id.rg_select_school_one);
-		radioUnder10k = (RadioButton) getViewById(R.id.rb_under_10_thousand);
-		radioUnder20k = (RadioButton) getViewById(R.id.rb_under_20_thousand);
-		radioUnder50k = (RadioButton) getViewById(R.id.rb_under_50_thousand);
-		radioUnder100k = (RadioButton) getViewById(R.id.rb_under_100_thousand);
-		radioOver100k = (RadioButton) getViewById(R.id.rb_over_100_thousand);
+		optionGroup = getViewById(R.id.rg_select_school_one);
+		radioUnder10k = getViewById(R.id.rb_under_10_thousand);
+		radioUnder20k = getViewById(R.id.rb_under_20_thousand);
+		radioUnder50k = getViewById(R.id.rb_under_50_thousand);
+		radioUnder100k = getViewById(R.id.rb_under_100_thousand);
+		radioOver100k = getViewById(R.id.rb_over_100_thousand);
 		
 		// 编辑选中
 		if(studyMoney != null){

@@ -64,26 +64,26 @@ public class SelectSchoolRank extends BaseActivity implements OnClickListener,On
 		// Budget code from SelectSchoolMoney, 0 if absent; it is only forwarded to SchoolMatch.
 		moneyCode = getIntent().getIntExtra("abroadmoney", 0);
 		
-		TextView title_content = (TextView) getViewById(R.id.stp_tv_countryName);
-		Button btn_edit = (Button) getViewById(R.id.stp_bt_edit);
+		TextView title_content = getViewById(R.id.stp_tv_countryName);
+		Button btn_edit = getViewById(R.id.stp_bt_edit);
 		title_content.setText("最适合我的学校");
 		btn_edit.setVisibility(View.GONE);
 		
 		divider = getViewById(R.id.view_divide);
 		divider.setVisibility(View.GONE);
-		hiddenText = (TextView) getViewById(R.id.tv_hidden_select);
+		hiddenText = getViewById(R.id.tv_hidden_select);
 		hiddenText.setVisibility(View.INVISIBLE);
 		
-		rankHint = (TextView) getViewById(R.id.cbss_tv_capionOne);
+		rankHint = getViewById(R.id.cbss_tv_capionOne);
 		rankHint.setText("请选择您期望的学校排名");
 		
-		confirmButton = (Button) getViewById(R.id.cbb_select_score_next);
+		confirmButton = getViewById(R.id.cbb_select_score_next);
 		confirmButton.setText("开始匹配");
 		confirmButton.setOnClickListener(this);
 		
-		rangeContainer = (LinearLayout) getViewById(R.id.rl_select_container);
-		rangeBegin = (TextView) getViewById(R.id.select_school_rank_begin_value);
-		rangeEnd = (TextView) getViewById(R.id.select_school_rank_end_value);
+		rangeContainer = getViewById(R.id.rl_select_container);
+		rangeBegin = getViewById(R.id.select_school_rank_begin_value);
+		rangeEnd = getViewById(R.id.select_school_rank_end_value);
 		// Rank range is 1 to 500; the top value 500 is shown as "500以后", meaning 500 and beyond.
 		rankSeekBar = new RangeSeekBar<Integer>(1, 500, this);
 		// Id 1 is what onRangeSeekBarValuesChanged switches on; with another id the labels are

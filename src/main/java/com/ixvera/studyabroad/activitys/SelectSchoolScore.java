@@ -50,23 +50,23 @@ public class SelectSchoolScore extends BaseActivity implements OnClickListener,O
 		countries = getIntent().getStringArrayListExtra("abroadcountry");
 		degree = getIntent().getStringExtra("abroaddegree");
 		
-		TextView title_content = (TextView) getViewById(R.id.stp_tv_countryName);
-		Button btn_edit = (Button) getViewById(R.id.stp_bt_edit);
+		TextView title_content = getViewById(R.id.stp_tv_countryName);
+		Button btn_edit = getViewById(R.id.stp_bt_edit);
 		title_content.setText("最适合我的学校");
 		btn_edit.setVisibility(View.GONE);
 		
-		iconView = (ImageView) getViewById(R.id.cbss_big_image);
+		iconView = getViewById(R.id.cbss_big_image);
 		iconView.setImageResource(R.drawable.english_score_icon);
-		scoreLabel = (TextView) getViewById(R.id.cbss_tv_capionOne);
+		scoreLabel = getViewById(R.id.cbss_tv_capionOne);
 		scoreLabel.setText("您的英语成绩");	// 显示标题
 		
 		divider = getViewById(R.id.view_divide);
 		divider.setVisibility(View.GONE);
 		
-		ieltsValue = (TextView) getViewById(R.id.tv_ielts_score);
-		toeflValue = (TextView) getViewById(R.id.tv_toefl_score);
+		ieltsValue = getViewById(R.id.tv_ielts_score);
+		toeflValue = getViewById(R.id.tv_toefl_score);
 		
-		confirmButton = (Button) getViewById(R.id.cbb_select_score_next);
+		confirmButton = getViewById(R.id.cbb_select_score_next);
 		// 编辑处理方式
 		if(isEdit){
 			getViewById(R.id.rl_select).setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public class SelectSchoolScore extends BaseActivity implements OnClickListener,O
 		}
 		confirmButton.setOnClickListener(this);
 		
-		ViewGroup ieltsSeekBarContainer = (ViewGroup) getViewById(R.id.rl_select_ielts_container);
+		ViewGroup ieltsSeekBarContainer = getViewById(R.id.rl_select_ielts_container);
 		// The IELTS bar counts half-bands: steps 0 to 18 map to 0.0 to 9.0.
 		ieltsSeekBar = new RangeSeekBar<Integer>(0, 18, this);
 		// Ids 2 and 3 pick the branch in onRangeSeekBarValuesChanged.
@@ -88,7 +88,7 @@ public class SelectSchoolScore extends BaseActivity implements OnClickListener,O
 		ieltsSeekBar.setOnRangeSeekBarChangeListener(this);
 		ieltsSeekBarContainer.addView(ieltsSeekBar);
 		
-		ViewGroup toeflSeekBarContainer = (ViewGroup) getViewById(R.id.rl_select_toefl_container);
+		ViewGroup toeflSeekBarContainer = getViewById(R.id.rl_select_toefl_container);
 		// TOEFL uses one step per point, 0 to 120.
 		toeflSeekBar = new RangeSeekBar<Integer>(0, 120, this);
 		toeflSeekBar.setId(3);

@@ -40,26 +40,26 @@ public class SelectSchoolService extends BaseActivity implements OnClickListener
 		// result.
 		serviceType = getIntent().getStringExtra("abroadicare");
 		
-		TextView title_content = (TextView) getViewById(R.id.stp_tv_countryName);
-		Button btn_edit = (Button) getViewById(R.id.stp_bt_edit);
+		TextView title_content = getViewById(R.id.stp_tv_countryName);
+		Button btn_edit = getViewById(R.id.stp_bt_edit);
 		title_content.setText("文书准备");
 		btn_edit.setVisibility(View.GONE);
 		
-		ImageView imageView = (ImageView) getViewById(R.id.cbss_big_image);
+		ImageView imageView = getViewById(R.id.cbss_big_image);
 		imageView.setImageResource(R.drawable.document_preparation_icon);
-		TextView textView = (TextView) getViewById(R.id.cbss_tv_capionOne);
+		TextView textView = getViewById(R.id.cbss_tv_capionOne);
 		textView.setText("您的文书准备");
 		getViewById(R.id.view_divide).setVisibility(View.GONE);
 		
-		serviceGroup = (RadioGroup) getViewById(R.id.rg_select_school_five);
+		serviceGroup = getViewById(R.id.rg_select_school_five);
 		// This is attached before the preselection below, so each setChecked there also runs
 		// onCheckedChanged, which writes the same label back to serviceType.
 		serviceGroup.setOnCheckedChangeListener(this);
 		
-		radioSchoolChoice = (RadioButton) getViewById(R.id.rb_school_choice);
-		radioDocPrep = (RadioButton) getViewById(R.id.rb_doc_preparation);
-		radioStudyApply = (RadioButton) getViewById(R.id.rb_study_abroad_apply);
-		radioLangTraining = (RadioButton) getViewById(R.id.rb_language_training);
+		radioSchoolChoice = getViewById(R.id.rb_school_choice);
+		radioDocPrep = getViewById(R.id.rb_doc_preparation);
+		radioStudyApply = getViewById(R.id.rb_study_abroad_apply);
+		radioLangTraining = getViewById(R.id.rb_language_training);
 		
 		// 编辑回显处理
 		if(serviceType != null){
@@ -76,7 +76,7 @@ public class SelectSchoolService extends BaseActivity implements OnClickListener
 			}
 		}
 		
-		confirmButton = (Button) getViewById(R.id.cbb_select_score_next);
+		confirmButton = getViewById(R.id.cbb_select_score_next);
 		confirmButton.setOnClickListener(this);
     }
 	

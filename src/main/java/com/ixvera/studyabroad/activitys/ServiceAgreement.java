@@ -26,8 +26,8 @@ public class ServiceAgreement extends BaseActivity{
 	 */
 	@Override
     protected void initView() {
-		TextView title_content = (TextView) getViewById(R.id.stp_tv_countryName);
-		Button btn_edit = (Button) getViewById(R.id.stp_bt_edit);
+		TextView title_content = getViewById(R.id.stp_tv_countryName);
+		Button btn_edit = getViewById(R.id.stp_bt_edit);
 		btn_edit.setVisibility(View.GONE);
 		title_content.setText("服务协议");
     }

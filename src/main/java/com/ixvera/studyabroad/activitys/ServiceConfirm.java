@@ -130,22 +130,22 @@ public class ServiceConfirm extends BaseActivity implements View.OnClickListener
 
 		serviceType = getIntent().getIntExtra("serviceId", -1);
 
-		TextView titleView = (TextView) getViewById(R.id.tv_title);
-		Button rightButton = (Button) getViewById(R.id.btn_right);
+		TextView titleView = getViewById(R.id.tv_title);
+		Button rightButton = getViewById(R.id.btn_right);
 		titleView.setText("确认服务");
 		rightButton.setVisibility(View.GONE);
 
-		subtype1MinusView = (TextView) getViewById(R.id.subtype1_minus);
-		subtype1CountView = (TextView) getViewById(R.id.subtype1_count);
-		subtype1PlusView = (TextView) getViewById(R.id.subtype1_plus);
+		subtype1MinusView = getViewById(R.id.subtype1_minus);
+		subtype1CountView = getViewById(R.id.subtype1_count);
+		subtype1PlusView = getViewById(R.id.subtype1_plus);
 
-		subtype2MinusView = (TextView) getViewById(R.id.subtype2_minus);
-		subtype2CountView = (TextView) getViewById(R.id.subtype2_count);
-		subtype2PlusView = (TextView) getViewById(R.id.subtype2_plus);
+		subtype2MinusView = getViewById(R.id.subtype2_minus);
+		subtype2CountView = getViewById(R.id.subtype2_count);
+		subtype2PlusView = getViewById(R.id.subtype2_plus);
 
-		subtype3MinusView = (TextView) getViewById(R.id.subtype3_minus);
-		subtype3CountView = (TextView) getViewById(R.id.subtype3_count);
-		subtype3PlusView = (TextView) getViewById(R.id.subtype3_plus);
+		subtype3MinusView = getViewById(R.id.subtype3_minus);
+		subtype3CountView = getViewById(R.id.subtype3_count);
+		subtype3PlusView = getViewById(R.id.subtype3_plus);
 
 		subtype1MinusView.setOnClickListener(this);
 		subtype1PlusView.setOnClickListener(this);
@@ -156,35 +156,35 @@ public class ServiceConfirm extends BaseActivity implements View.OnClickListener
 		subtype3MinusView.setOnClickListener(this);
 		subtype3PlusView.setOnClickListener(this);
 
-		iconView = (ImageView) getViewById(R.id.iv_servicetype);
-		detailView = (TextView) getViewById(R.id.tv_details);
+		iconView = getViewById(R.id.iv_servicetype);
+		detailView = getViewById(R.id.tv_details);
 		discountRow = getViewById(R.id.discount_row);
 
-		nameEdit = (EditText) getViewById(R.id.et_name);
+		nameEdit = getViewById(R.id.et_name);
 		nameEdit.setFilters(new InputFilter[]{new MyInputFilter(20)});
 
-		mobileEdit = (EditText) getViewById(R.id.et_mobile);
+		mobileEdit = getViewById(R.id.et_mobile);
 		mobileEdit.setFilters(new InputFilter[]{new MyInputFilter(11)});
 
-		qqEdit = (EditText) getViewById(R.id.et_qq);
+		qqEdit = getViewById(R.id.et_qq);
 		qqEdit.setFilters(new InputFilter[]{new MyInputFilter(11)});
 
-		couponView = (TextView) getViewById(R.id.tv_claimcoupon);
+		couponView = getViewById(R.id.tv_claimcoupon);
 		discountInfoView = getViewById(R.id.discount_info);
 
-		discountCheckBox = (CheckBox) getViewById(R.id.discount_checkbox);
-		submitButton = (Button) getViewById(R.id.bt_submit);
-		bottomPriceView = (TextView) getViewById(R.id.tv_price);
+		discountCheckBox = getViewById(R.id.discount_checkbox);
+		submitButton = getViewById(R.id.bt_submit);
+		bottomPriceView = getViewById(R.id.tv_price);
 
-		tipView = (TextView) getViewById(R.id.tv_confirm);
+		tipView = getViewById(R.id.tv_confirm);
 
-		usCheckBox = (CheckBox) getViewById(R.id.checkbox_us);
-		ukCheckBox = (CheckBox) getViewById(R.id.checkbox_uk);
-		canadaCheckBox = (CheckBox) getViewById(R.id.checkbox_canada);
-		australiaCheckBox = (CheckBox) getViewById(R.id.checkbox_australia);
-		singaporeCheckBox = (CheckBox) getViewById(R.id.checkbox_singapore);
-		hongKongCheckBox = (CheckBox) getViewById(R.id.checkbox_hongkong);
-		otherCountryCheckBox = (CheckBox) getViewById(R.id.checkbox_others);
+		usCheckBox = getViewById(R.id.checkbox_us);
+		ukCheckBox = getViewById(R.id.checkbox_uk);
+		canadaCheckBox = getViewById(R.id.checkbox_canada);
+		australiaCheckBox = getViewById(R.id.checkbox_australia);
+		singaporeCheckBox = getViewById(R.id.checkbox_singapore);
+		hongKongCheckBox = getViewById(R.id.checkbox_hongkong);
+		otherCountryCheckBox = getViewById(R.id.checkbox_others);
 
 		usCheckBox.setOnCheckedChangeListener(this);
 		ukCheckBox.setOnCheckedChangeListener(this);
@@ -196,11 +196,11 @@ public class ServiceConfirm extends BaseActivity implements View.OnClickListener
 
 		subtypeLayout = getViewById(R.id.layout_subtype);
 
-		subtotal1View = (TextView) getViewById(R.id.sub_total1);
-		subtotal2View = (TextView) getViewById(R.id.sub_total2);
-		subtotal3View = (TextView) getViewById(R.id.sub_total3);
-		totalPriceView = (TextView) getViewById(R.id.total_price);
-		discountedPriceView = (TextView) getViewById(R.id.tv_discountedprice);
+		subtotal1View = getViewById(R.id.sub_total1);
+		subtotal2View = getViewById(R.id.sub_total2);
+		subtotal3View = getViewById(R.id.sub_total3);
+		totalPriceView = getViewById(R.id.total_price);
+		discountedPriceView = getViewById(R.id.tv_discountedprice);
 
 		// 选项内容
 		switch (serviceType) {

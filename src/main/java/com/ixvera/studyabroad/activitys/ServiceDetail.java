@@ -21,14 +21,14 @@ public class ServiceDetail extends BaseActivity implements View.OnClickListener 
 	protected void initView() {
 		// "onlyshow" is set true by ServiceSelect's details link and hides the select button.
 		onlyShow = getIntent().getBooleanExtra("onlyshow", false);
-		TextView titleView = (TextView) getViewById(R.id.tv_title);
-		Button rightButton = (Button) getViewById(R.id.btn_right);
+		TextView titleView = getViewById(R.id.tv_title);
+		Button rightButton = getViewById(R.id.btn_right);
 		titleView.setText("查看服务");
 		rightButton.setVisibility(View.GONE);
 
 		schoolServiceView = getViewById(R.id.service_school);
 		documentServiceView = getViewById(R.id.service_document);
-		selectButton = (Button) getViewById(R.id.bt_selectservice);
+		selectButton = getViewById(R.id.bt_selectservice);
 
 		schoolServiceView.setOnClickListener(this);
 		documentServiceView.setOnClickListener(this);

@@ -24,8 +24,8 @@ public class ServiceItemDetail extends BaseActivity {
 		// ServiceConfirm sets this true; it is passed on to the adapter.
 		isPayIn = getIntent().getBooleanExtra("isPayIn", false);
 		serviceId = getIntent().getIntExtra("serviceId", -1);
-		TextView titleView = (TextView) getViewById(R.id.tv_title);
-		Button rightButton = (Button) getViewById(R.id.btn_right);
+		TextView titleView = getViewById(R.id.tv_title);
+		Button rightButton = getViewById(R.id.btn_right);
 		// Any value other than 1, including a missing -1, gets the document title.
 		if (serviceId == 1) {
 			titleView.setText("择校服务");
@@ -34,7 +34,7 @@ public class ServiceItemDetail extends BaseActivity {
 		}
 		rightButton.setVisibility(View.GONE);
 
-		pager = (ViewPager) getViewById(R.id.viewpager_service_detail);
+		pager = getViewById(R.id.viewpager_service_detail);
 		pager.setAdapter(new ServiceItemDetailAdapter(this, serviceId, isPayIn));
 		CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator_servicedetail);
 		indicator.setViewPager(pager);

@@ -35,11 +35,11 @@ public class ServiceSelect extends BaseActivity implements View.OnClickListener,
 		// it is false, the details link is hidden so this screen does not link back to
 		// ServiceDetail.
 		isFirstPage = getIntent().getBooleanExtra("isFristPage",true);
-		TextView titleView = (TextView) getViewById(R.id.tv_title);
-		Button rightButton = (Button) getViewById(R.id.btn_right);
+		TextView titleView = getViewById(R.id.tv_title);
+		Button rightButton = getViewById(R.id.btn_right);
 		titleView.setText("选择服务");
 		rightButton.setVisibility(View.GONE);
-		detailView = (TextView) getViewById(R.id.tv_details);
+		detailView = getViewById(R.id.tv_details);
 		if (isFirstPage) {
 			detailView.setVisibility(View.VISIBLE);
 			detailView.setOnClickListener(this);
@@ -48,12 +48,12 @@ public class ServiceSelect extends BaseActivity implements View.OnClickListener,
 		}
 		
 		
-		serviceGroup = (RadioGroup) getViewById(R.id.service_group);
-		chatView = (TextView) getViewById(R.id.tv_chat);
+		serviceGroup = getViewById(R.id.service_group);
+		chatView = getViewById(R.id.tv_chat);
 		chatView.setOnClickListener(this);
 		chatLayout = getViewById(R.id.layout_chat);
 		chatLayout.setOnClickListener(this);
-		nextButton = (Button) getViewById(R.id.bt_selectservice);
+		nextButton = getViewById(R.id.bt_selectservice);
 		nextButton.setOnClickListener(this);
 		
 		serviceGroup.setOnCheckedChangeListener(this);

@@ -37,15 +37,15 @@ public class Setting extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        TextView centerTv = (TextView) getViewById(R.id.commontitle_tv_title);
-        Button rightBtn = (Button) getViewById(R.id.commontitle_btn_right);
+        TextView centerTv = getViewById(R.id.commontitle_tv_title);
+        Button rightBtn = getViewById(R.id.commontitle_btn_right);
         rightBtn.setVisibility(View.GONE);
         centerTv.setText("设置");
         getViewById(R.id.tv_about).setOnClickListener(this);
         getViewById(R.id.tv_feedback).setOnClickListener(this);
         getViewById(R.id.tv_referrals).setOnClickListener(this);
         getViewById(R.id.tv_evaluate_us).setOnClickListener(this);
-        Button tvUpdate = (Button) getViewById(R.id.tv_update);
+        Button tvUpdate = getViewById(R.id.tv_update);
         tvUpdate.setOnClickListener(this);
         getViewById(R.id.btn_logout).setOnClickListener(this);
 

@@ -31,7 +31,7 @@ public class ShowBigImage extends BaseActivity implements OnPhotoTapListener {
 
     @Override
     protected void initView() {
-        photoView = (PhotoView) getViewById(R.id.big_image_photoview);
+        photoView = getViewById(R.id.big_image_photoview);
         photoView.setOnPhotoTapListener(this);
         String url = getIntent().getStringExtra("IMGURL");
         imageLoader.displayImage(url,photoView);

@@ -22,12 +22,12 @@ public class SystemMsg extends BaseActivity {
 
     @Override
     protected void initView() {
-        TextView centerTxt = (TextView) getViewById(R.id.commontitle_tv_title);
-        Button rightBtn = (Button) getViewById(R.id.commontitle_btn_right);
+        TextView centerTxt = getViewById(R.id.commontitle_tv_title);
+        Button rightBtn = getViewById(R.id.commontitle_btn_right);
         rightBtn.setVisibility(View.GONE);
         centerTxt.setText("系统消息");
 
-        listView = (ListView) getViewById(R.id.lv_system_msg);
+        listView = getViewById(R.id.lv_system_msg);
         // This is the same file name that Setting drops on logout, so after logout this list
         // starts empty.
         DbUtils dbUtils = DbUtils.create(this, "SystemMsgInfo.db");

@@ -30,13 +30,13 @@ public class TeacherApplyConfirm extends BaseActivity implements View.OnClickLis
         price = getIntent().getIntExtra("price", 0);
         free = getIntent().getBooleanExtra("free", false);
 
-        TextView centerTitle = (TextView) getViewById(R.id.commontitle_tv_title);
-        Button rightBtn = (Button) getViewById(R.id.commontitle_btn_right);
+        TextView centerTitle = getViewById(R.id.commontitle_tv_title);
+        Button rightBtn = getViewById(R.id.commontitle_btn_right);
         centerTitle.setText("完善个人资料");
         rightBtn.setVisibility(View.GONE);
 
-        ImageView ivHeader = (ImageView) getViewById(R.id.iv_teacher_apply_header);
-        TextView tvHeader = (TextView) getViewById(R.id.tv_teacher_apply_header);
+        ImageView ivHeader = getViewById(R.id.iv_teacher_apply_header);
+        TextView tvHeader = getViewById(R.id.tv_teacher_apply_header);
         View headerLine = getViewById(R.id.view_divider);
 
         ivHeader.setImageResource(R.drawable.ic_apply_teacher_info_confirm);
@@ -44,7 +44,7 @@ public class TeacherApplyConfirm extends BaseActivity implements View.OnClickLis
         // Here the header is a fixed image and text, and the divider under it is hidden.
         headerLine.setVisibility(View.GONE);
 
-        submitBtn = (Button) getViewById(R.id.btn_submit);
+        submitBtn = getViewById(R.id.btn_submit);
         submitBtn.setOnClickListener(this);
 
     }

@@ -38,7 +38,7 @@ public class TeacherApplyCountry extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        confirmBtn = (Button) getViewById(R.id.btn_submit);
+        confirmBtn = getViewById(R.id.btn_submit);
         country = getIntent().getStringArrayListExtra("country");
         // "isSelect" switches the title and header text to the consult wording. It is also passed
         // on to the next screen.
@@ -59,12 +59,12 @@ public class TeacherApplyCountry extends BaseActivity implements View.OnClickLis
             }
         }
 
-        TextView centerTitle = (TextView) getViewById(R.id.commontitle_tv_title);
-        Button rightBtn = (Button) getViewById(R.id.commontitle_btn_right);
+        TextView centerTitle = getViewById(R.id.commontitle_tv_title);
+        Button rightBtn = getViewById(R.id.commontitle_btn_right);
         centerTitle.setText("申请成为顾问");
         rightBtn.setVisibility(View.GONE);
 
-        countryList = (ListView) getViewById(R.id.lv_apply_area);
+        countryList = getViewById(R.id.lv_apply_area);
         View headView = View.inflate(this, R.layout.layout_headview_apply_header, null);
         headerImage = (ImageView) headView.findViewById(R.id.iv_teacher_apply_header);
         headerTxt = (TextView) headView.findViewById(R.id.tv_teacher_apply_header);

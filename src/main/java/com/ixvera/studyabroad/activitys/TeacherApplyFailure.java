@@ -14,8 +14,8 @@ public class TeacherApplyFailure extends BaseActivity{
 
     @Override
     protected void initView() {
-        TextView centerTitle = (TextView) getViewById(R.id.commontitle_tv_title);
-        Button rightBtn = (Button) getViewById(R.id.commontitle_btn_right);
+        TextView centerTitle = getViewById(R.id.commontitle_tv_title);
+        Button rightBtn = getViewById(R.id.commontitle_btn_right);
         centerTitle.setText("申请成为顾问");
         rightBtn.setVisibility(View.GONE);
     }

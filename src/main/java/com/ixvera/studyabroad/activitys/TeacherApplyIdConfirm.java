@@ -210,20 +210,20 @@ public class TeacherApplyIdConfirm extends BaseActivity implements
 		// Read first, because it picks the title, which widgets stay visible and which extras are
 		// read below.
 		isIdConfirm = getIntent().getBooleanExtra("isIdConfirm", false);
-		TextView main_title = (TextView) getViewById(R.id.main_title);
-		Button main_more = (Button) getViewById(R.id.main_more);
+		TextView main_title = getViewById(R.id.main_title);
+		Button main_more = getViewById(R.id.main_more);
 		main_more.setVisibility(View.GONE);
-		scrollView = (ScrollView) getViewById(R.id.apply_id_scroll);
+		scrollView = getViewById(R.id.apply_id_scroll);
 		pickView = getViewById(R.id.apply_id_pick_row);
-		photoView = (ImageView) getViewById(R.id.apply_id_imgview);
-		submitButton = (Button) getViewById(R.id.apply_id_confirm_btn);
-		defaultImageView = (ImageView) getViewById(R.id.apply_id_icon);
-		hintView = (TextView) getViewById(R.id.apply_id_hint);
-		typeGroup = (RadioGroup) getViewById(R.id.apply_id_type_group);
-		nameEdit = (EditText) getViewById(R.id.apply_id_name_edit);
-		numberEdit = (EditText) getViewById(R.id.apply_id_number_edit);
-		idRadio = (RadioButton) getViewById(R.id.apply_id_id_radio);
-		passportRadio = (RadioButton) getViewById(R.id.apply_id_passport_radio);
+		photoView = getViewById(R.id.apply_id_imgview);
+		submitButton = getViewById(R.id.apply_id_confirm_btn);
+		defaultImageView = getViewById(R.id.apply_id_icon);
+		hintView = getViewById(R.id.apply_id_hint);
+		typeGroup = getViewById(R.id.apply_id_type_group);
+		nameEdit = getViewById(R.id.apply_id_name_edit);
+		numberEdit = getViewById(R.id.apply_id_number_edit);
+		idRadio = getViewById(R.id.apply_id_id_radio);
+		passportRadio = getViewById(R.id.apply_id_passport_radio);
 		pickView.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		typeGroup.setOnCheckedChangeListener(this);

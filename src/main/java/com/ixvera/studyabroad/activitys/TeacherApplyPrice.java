@@ -34,9 +34,9 @@ public class TeacherApplyPrice extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void initView() {
-		priceEdit = (EditText) getViewById(R.id.apply_price_price_edit);
+		priceEdit = getViewById(R.id.apply_price_price_edit);
 		priceEdit.setFilters(new InputFilter[] { new MyInputFilter(6) });
-		confirmButton = (Button) getViewById(R.id.apply_service_confirm_btn);
+		confirmButton = getViewById(R.id.apply_service_confirm_btn);
 		country = getIntent().getStringArrayListExtra("country");
 		service = getIntent().getStringArrayListExtra("service");
 		// -1 means no earlier price; any value of 0 or more, including 0, switches to returning
@@ -47,13 +47,13 @@ public class TeacherApplyPrice extends BaseActivity implements View.OnClickListe
 			priceEdit.setText(String.valueOf(oldPrice));
 			confirmButton.setText("确定");
 		}
-		TextView main_title = (TextView) getViewById(R.id.main_title);
-		Button main_more = (Button) getViewById(R.id.main_more);
+		TextView main_title = getViewById(R.id.main_title);
+		Button main_more = getViewById(R.id.main_more);
 		main_title.setText("申请成为顾问");
 		main_more.setVisibility(View.GONE);
-		freeCheck = (CheckBox) getViewById(R.id.apply_free_check);
-		freeBenefitView = (TextView) getViewById(R.id.apply_free_benefit);
-		freeLabel = (TextView) getViewById(R.id.apply_free_label);
+		freeCheck = getViewById(R.id.apply_free_check);
+		freeBenefitView = getViewById(R.id.apply_free_benefit);
+		freeLabel = getViewById(R.id.apply_free_label);
 		priceArea = getViewById(R.id.apply_price_price_area);
 		confirmButton.setOnClickListener(this);
 		// 点击说明文字显示免费授教的优势

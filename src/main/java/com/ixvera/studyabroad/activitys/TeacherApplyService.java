@@ -39,7 +39,7 @@ public class TeacherApplyService extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void initView() {
-		confirmButton = (Button) getViewById(R.id.apply_service_confirm_btn);
+		confirmButton = getViewById(R.id.apply_service_confirm_btn);
 		country = getIntent().getStringArrayListExtra("country");
 		service = getIntent().getStringArrayListExtra("service");
 		isSelect = getIntent().getBooleanExtra("isSelect", false);
@@ -55,11 +55,11 @@ public class TeacherApplyService extends BaseActivity implements View.OnClickLis
 				}
 			}
 		}
-		TextView main_title = (TextView) getViewById(R.id.main_title);
-		Button main_more = (Button) getViewById(R.id.main_more);
+		TextView main_title = getViewById(R.id.main_title);
+		Button main_more = getViewById(R.id.main_more);
 		main_title.setText("申请成为顾问");
 		main_more.setVisibility(View.GONE);
-		listView = (ListView) getViewById(R.id.apply_country_collection);
+		listView = getViewById(R.id.apply_country_collection);
 		View topView = View.inflate(this, R.layout.item_listview_top, null);
 		headIcon = (ImageView) topView.findViewById(R.id.item_listview_top_icon);
 		headIcon.setImageResource(R.drawable.zaxiang);
@@ -70,8 +70,8 @@ public class TeacherApplyService extends BaseActivity implements View.OnClickLis
 		line.setVisibility(View.GONE);
 		// The header shifts every list position by one, which onItemClick relies on.
 		listView.addHeaderView(topView);
-		headIcon = (ImageView) getViewById(R.id.item_listview_top_icon);
-		headText = (TextView) getViewById(R.id.item_listview_top_textview);
+		headIcon = getViewById(R.id.item_listview_top_icon);
+		headText = getViewById(R.id.item_listview_top_textview);
 		confirmButton.setOnClickListener(this);
 		adapter = new ApplyCountryAdapter(this, select, names);
 		listView.setAdapter(adapter);

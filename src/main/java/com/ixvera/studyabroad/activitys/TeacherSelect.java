@@ -50,19 +50,19 @@ public class TeacherSelect extends BaseActivity implements View.OnClickListener{
 	protected void initView() {
 		country = getIntent().getStringArrayListExtra("country");
 		service = getIntent().getStringArrayListExtra("service");
-		TextView main_title = (TextView) getViewById(R.id.main_title);
-		Button main_more = (Button) getViewById(R.id.main_more);
+		TextView main_title = getViewById(R.id.main_title);
+		Button main_more = getViewById(R.id.main_more);
 		main_title.setText("选择老师");
 		main_more.setVisibility(View.GONE);
 		loadingView = getViewById(R.id.loading_view);
-		gallery = (ScaleGallery) getViewById(R.id.apply_teacher_select_gallery);
+		gallery = getViewById(R.id.apply_teacher_select_gallery);
 		// Negative spacing of one thirty-second of the screen width makes neighbouring items
 		// overlap, e.g. -22 px on a 720 px wide screen.
 		gallery.setSpacing(-(int) SystemParams.getInstance(this).screenWidth / 32);
 		
 		adapter = new TeacherSelectAdapter(this, teacherList);
 		gallery.setAdapter(adapter);
-		confirmButton = (Button) getViewById(R.id.apply_teacher_select_confirm_btn);
+		confirmButton = getViewById(R.id.apply_teacher_select_confirm_btn);
 		confirmButton.setOnClickListener(this);
 		initImageLoader();
 		loadingView.setVisibility(View.VISIBLE);

@@ -42,27 +42,27 @@ public class TeacherSelected extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void initView() {
 		teacher = (UserInfo) getIntent().getSerializableExtra("userinfo");
-		TextView main_title = (TextView) getViewById(R.id.main_title);
-		Button main_more = (Button) getViewById(R.id.main_more);
+		TextView main_title = getViewById(R.id.main_title);
+		Button main_more = getViewById(R.id.main_more);
 		main_title.setText("选定老师");
 		main_more.setVisibility(View.GONE);
-		subjectGallery = (TxtAlpGallery) getViewById(R.id.apply_selected_subject_gallery);
+		subjectGallery = getViewById(R.id.apply_selected_subject_gallery);
 		subjectGallery.setAdapter(new SubjectAcountAdapter(this));
 		subjectGallery.setOnItemSelectedListener(this);
-		contactLabel = (TextView) getViewById(R.id.apply_selected_contact_text);
-		contactEdit = (EditText) getViewById(R.id.apply_selected_contact_edit);
+		contactLabel = getViewById(R.id.apply_selected_contact_text);
+		contactEdit = getViewById(R.id.apply_selected_contact_edit);
 		contactEdit
 				.setFilters(new InputFilter[] { new MyInputFilter(11) });
-		contactGroup = (RadioGroup) getViewById(R.id.apply_selected_contact_group);
+		contactGroup = getViewById(R.id.apply_selected_contact_group);
 		contactGroup.setOnCheckedChangeListener(this);
-		couponCheck = (CheckBox) getViewById(R.id.apply_selected_coupon_checkbox);
-		getCouponView = (TextView) getViewById(R.id.apply_selected_coupon_get);
+		couponCheck = getViewById(R.id.apply_selected_coupon_checkbox);
+		getCouponView = getViewById(R.id.apply_selected_coupon_get);
 		couponRow = getViewById(R.id.apply_selected_coupon_row);
-		priceText = (TextView) getViewById(R.id.apply_selected_price_text);
-		totalText = (TextView) getViewById(R.id.apply_selected_package_total);
-		avatarView = (CircleImageView) getViewById(R.id.apply_selected_avatar);
-		aliasView = (TextView) getViewById(R.id.apply_selected_alias);
-		subjectsView = (TextView) getViewById(R.id.apply_selected_subjects);
+		priceText = getViewById(R.id.apply_selected_price_text);
+		totalText = getViewById(R.id.apply_selected_package_total);
+		avatarView = getViewById(R.id.apply_selected_avatar);
+		aliasView = getViewById(R.id.apply_selected_alias);
+		subjectsView = getViewById(R.id.apply_selected_subjects);
 		
 		imageLoader.displayImage(teacher.getIcon(), avatarView, options_head);
 		aliasView.setText(teacher.getAlias());

@@ -21,8 +21,8 @@ public class TeacherValidating extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		TextView txtTitle = (TextView) this.getViewById(R.id.txtTitle);
-		Button btnListview = (Button) this.getViewById(R.id.btnListview);
+		TextView txtTitle = this.getViewById(R.id.txtTitle);
+		Button btnListview = this.getViewById(R.id.btnListview);
 		txtTitle.setText("申请成为顾问");
 		// This page has no list action, so the right-hand button of the shared title bar is
 		// hidden.

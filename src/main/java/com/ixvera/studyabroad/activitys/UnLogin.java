@@ -64,8 +64,8 @@ public class UnLogin extends BaseActivity implements OnClickListener {
 
 	@Override
 	protected void initView() {
-		this.logoImageA = (ImageView) this.getViewById(R.id.logoImageA);
-		this.logoImageB = (ImageView) this.getViewById(R.id.logoImageB);
+		this.logoImageA = this.getViewById(R.id.logoImageA);
+		this.logoImageB = this.getViewById(R.id.logoImageB);
 
 		// B starts hidden so only A shows before the first swap.
 		logoImageB.setVisibility(View.INVISIBLE);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -32,15 +31,15 @@ public class WebDisplay extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		TextView txtTitle = (TextView) this.getViewById(R.id.txtTitle);
-		((Button) this.getViewById(R.id.btnListview)).setVisibility(View.GONE);
+		TextView txtTitle = this.getViewById(R.id.txtTitle);
+		this.getViewById(R.id.btnListview).setVisibility(View.GONE);
 
 		// Both values come from the "title" and "url" extras.
 		title = this.getIntent().getStringExtra("title");
 		url = getIntent().getStringExtra("url");
 		txtTitle.setText(title);
-		webView = (WebView) this.getViewById(R.id.webview);
-		progressBar = (ProgressBar) this.getViewById(R.id.progressBar);
+		webView = this.getViewById(R.id.webview);
+		progressBar = this.getViewById(R.id.progressBar);
 
 		// JavaScript is enabled before the page load starts.
 		webView.getSettings().setJavaScriptEnabled(true);

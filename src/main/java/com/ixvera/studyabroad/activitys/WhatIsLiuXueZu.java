@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -65,8 +64,8 @@ public class WhatIsLiuXueZu extends BaseActivity implements OnPageChangeListener
 
 	@Override
 	protected void initView() {
-		TextView txtTitle = (TextView) this.getViewById(R.id.txtTitle);
-		((Button) this.getViewById(R.id.btnListview)).setVisibility(View.GONE);
+		TextView txtTitle = this.getViewById(R.id.txtTitle);
+		this.getViewById(R.id.btnListview).setVisibility(View.GONE);
 		txtTitle.setText("什么是留学派？");
 		firstImage = (ImageView) this
 				.findViewById(R.id.whatIsLiuxuezuFirstImage);

@@ -66,8 +66,8 @@ public class WhyBeATeacher extends BaseActivity implements OnPageChangeListener,
 
 	@Override
 	protected void initView() {
-		TextView txtTitle = (TextView) this.getViewById(R.id.txtTitle);
-		((Button) this.getViewById(R.id.btnListview)).setVisibility(View.GONE);
+		TextView txtTitle = this.getViewById(R.id.txtTitle);
+		this.getViewById(R.id.btnListview).setVisibility(View.GONE);
 		txtTitle.setText("为什么成为顾问");
 		firstImage = (ImageView) this
 				.findViewById(R.id.whatIsLiuxuezuFirstImage);
@@ -104,7 +104,7 @@ public class WhyBeATeacher extends BaseActivity implements OnPageChangeListener,
 		circlePageIndicator.setViewPager(viewPager);
 		circlePageIndicator.setOnPageChangeListener(this);
 		container = (RelativeLayout)this.findViewById(R.id.container);
-		applyButton = (Button) this.getViewById(R.id.applyBtn);
+		applyButton = this.getViewById(R.id.applyBtn);
 		// The apply button is shown on this page and handled in onClick.
 		applyButton.setVisibility(View.VISIBLE);
 		applyButton.setOnClickListener(this);

@@ -80,20 +80,20 @@ public class WithdrawDeposit extends BaseActivity implements OnClickListener {
 
 	@Override
 	protected void initView() {
-		TextView txtTitle = (TextView) this.getViewById(R.id.txtTitle);
-		final Button right = (Button) this.getViewById(R.id.btnListview);
+		TextView txtTitle = this.getViewById(R.id.txtTitle);
+		final Button right = this.getViewById(R.id.btnListview);
 		right.setVisibility(View.GONE);
 		txtTitle.setText("提现");
 
-		submitButton = (Button) getViewById(R.id.submitBtn);
+		submitButton = getViewById(R.id.submitBtn);
 		submitButton.setOnClickListener(this);
-		moneyText = (TextView) this.getViewById(R.id.moneyText);
+		moneyText = this.getViewById(R.id.moneyText);
 		totalMoney = getIntent().getStringExtra("money");
 		moneyText.setText(setTextStyle(getString(R.string.string_for_you_have_money,
 				totalMoney)));
-		alipayEdit = (EditText) this.getViewById(R.id.alipayAccount);
-		nameEdit = (EditText) this.getViewById(R.id.nameText);
-		amountEdit = (EditText) this.getViewById(R.id.moneyAmount);
+		alipayEdit = this.getViewById(R.id.alipayAccount);
+		nameEdit = this.getViewById(R.id.nameText);
+		amountEdit = this.getViewById(R.id.moneyAmount);
 	}
 
 	@Override

@@ -24,11 +24,11 @@ public class WithdrawSuccess extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		TextView txtTitle = (TextView) this.getViewById(R.id.txtTitle);
-		final Button right = (Button) this.getViewById(R.id.btnListview);
+		TextView txtTitle = this.getViewById(R.id.txtTitle);
+		final Button right = this.getViewById(R.id.btnListview);
 		right.setVisibility(View.GONE);
 		txtTitle.setText("提现");
-		moneyText = (TextView) this.getViewById(R.id.moneyText);
+		moneyText = this.getViewById(R.id.moneyText);
 		// Amount comes from the int extra "money"; 0 when missing.
 		moneyText.setText(getString(R.string.hint_money_withdraw_success, getIntent().getIntExtra("money", 0)));
 		
