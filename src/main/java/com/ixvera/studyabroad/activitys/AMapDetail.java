@@ -1,6 +1,7 @@
 package com.ixvera.studyabroad.activitys;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
+import com.ixvera.studyabroad.R;
 import com.ixvera.studyabroad.bean.SchoolInfo;
 
 import java.util.List;
@@ -21,10 +23,10 @@ public class AMapDetail
   @Override
   protected void initView()
   {
-    TextView titleView = getViewById(2131165378);
-    Button rightButton = getViewById(2131165379);
+    TextView titleView = getViewById(R.id.btn_back);
+    Button rightButton = getViewById(R.id.btn_complete);
     titleView.setText("地图详情");
-    rightButton.setVisibility(8);
+    rightButton.setVisibility(View.GONE);
     if (this.map == null)
     {
       this.map = this.mapView.getMap();
@@ -51,8 +53,8 @@ public class AMapDetail
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903043);
-    this.mapView = ((MapView)findViewById(2131165229));
+    setContentView(R.layout.activity_amap_detail);
+    this.mapView = ((MapView)findViewById(R.id.map));
     this.mapView.onCreate(savedInstanceState);
     initView();
   }

@@ -1,8 +1,11 @@
 package com.ixvera.studyabroad.activitys;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+
+import com.ixvera.studyabroad.R;
 
 public class About
   extends BaseActivity
@@ -10,17 +13,17 @@ public class About
   @Override
   protected void initView()
   {
-    TextView titleView = getViewById(2131165378);
-    getViewById(2131165379).setVisibility(8);
+    TextView titleView = getViewById(R.id.btn_back);
+    getViewById(R.id.btn_complete).setVisibility(View.GONE);
     titleView.setText("关于");
-    ((Button)getViewById(2131165225)).setText("版本信息：" + this.appContext.getVersionName());
+    ((Button)getViewById(R.id.btn_version)).setText("版本信息：" + this.appContext.getVersionName());
   }
   
   @Override
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903041);
+    setContentView(R.layout.activity_about);
     initView();
   }
 }

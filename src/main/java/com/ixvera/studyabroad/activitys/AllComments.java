@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.ixvera.studyabroad.R;
 import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.adapter.CommentsAdapter;
 import com.ixvera.studyabroad.bean.EvaluationData;
@@ -38,7 +39,7 @@ public class AllComments
       params.addQueryStringParameter("token", String.valueOf(this.userInfo.getToken()));
     }
     params.addQueryStringParameter("pageid", String.valueOf(this.pageid));
-    params.addQueryStringParameter("pagesize", String.valueOf(15));
+    params.addQueryStringParameter("pagesize", String.valueOf(pagesize));
     params.addQueryStringParameter("protype", String.valueOf(this.serviceId));
     httpUtils.send(HttpRequest.HttpMethod.GET, AppConfig.URL_EVALUATIONS, params, new AllCommentsCallBack(this));
   }
@@ -47,16 +48,16 @@ public class AllComments
   protected void initView()
   {
     this.serviceId = getIntent().getIntExtra("serviceId", -1);
-    TextView titleView = getViewById(2131165378);
-    Button rightButton = getViewById(2131165379);
+    TextView titleView = getViewById(R.id.btn_back);
+    Button rightButton = getViewById(R.id.btn_complete);
     titleView.setText("所有评价");
-    rightButton.setVisibility(8);
-    this.loadingView = getViewById(2131165399);
-    this.emptyView = getViewById(2131165228);
-    this.retryView = getViewById(2131165226);
+    rightButton.setVisibility(View.GONE);
+    this.loadingView = getViewById(R.id.view_loading);
+    this.emptyView = getViewById(R.id.layout_empty);
+    this.retryView = getViewById(R.id.btn_loadingAgain);
     this.retryView.setOnClickListener(this);
-    this.retryView.setVisibility(8);
-    this.listView = getViewById(2131165227);
+    this.retryView.setVisibility(View.GONE);
+    this.listView = getViewById(R.id.lst_all_comments);
     this.listView.setAutoLoadMore(true);
     this.listView.setCanRefresh(false);
     this.listView.setOnLoadListener(this);
@@ -71,14 +72,14 @@ public class AllComments
   {
     switch (view.getId())
     {
-    case 2131165226: 
+    case R.id.btn_loadingAgain: 
       if (!isNetworkConnected())
       {
-        showToast(2131361832);
+        showToast(R.string.error_no_connection);
         return;
       }
-      this.loadingView.setVisibility(0);
-      this.retryView.setVisibility(8);
+      this.loadingView.setVisibility(View.VISIBLE);
+      this.retryView.setVisibility(View.GONE);
       this.pageid = 0;
       loadComments();
       return;
@@ -91,7 +92,7 @@ public class AllComments
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903042);
+    setContentView(R.layout.activity_all_comments);
     initView();
   }
   
@@ -101,7 +102,7 @@ public class AllComments
     if (!isNetworkConnected())
     {
       this.listView.onLoadMoreComplete();
-      showToast(2131361832);
+      showToast(R.string.error_no_connection);
       return;
     }
     loadComments();

@@ -4,11 +4,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixvera.studyabroad.R;
 import com.ixvera.studyabroad.adapter.DegreeAdapter;
 import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.bean.Deadline;
@@ -45,11 +47,11 @@ public class ApplyForSchool
   // type 1 shows the mailing address for documents, any other value the online application address
   private void showApplyDialog(int type)
   {
-    this.dialog = new Dialog(this, 2131492872);
-    View contentView = View.inflate(this, 2130903197, null);
-    TextView titleView = (TextView)contentView.findViewById(2131165368);
-    TextView addressView = (TextView)contentView.findViewById(2131165799);
-    Button applyButton = (Button)contentView.findViewById(2131165800);
+    this.dialog = new Dialog(this, R.style.theme_dialog_post);
+    View contentView = View.inflate(this, R.layout.dialog_apply_post, null);
+    TextView titleView = (TextView)contentView.findViewById(R.id.txt_title);
+    TextView addressView = (TextView)contentView.findViewById(R.id.txt_post_msg);
+    Button applyButton = (Button)contentView.findViewById(R.id.btn_enter_web);
     if (type == 1)
     {
       titleView.setText("材料邮寄地址");
@@ -69,37 +71,37 @@ public class ApplyForSchool
       else
       {
         addressView.setText(this.school.getSite().getNetApply());
-        applyButton.setVisibility(0);
+        applyButton.setVisibility(View.VISIBLE);
         applyButton.setOnClickListener(this);
       }
     }
     this.dialog.setContentView(contentView);
-    this.dialog.getWindow().setLayout(-1, -2);
+    this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     this.dialog.show();
   }
   
   @Override
   protected void initView()
   {
-    ((TextView)getViewById(2131165378)).setText("申请该校");
-    getViewById(2131165379).setVisibility(8);
-    ImageView schoolImage = getViewById(2131165215);
-    TextView nameEnView = getViewById(2131165216);
-    TextView nameCnView = getViewById(2131165217);
-    this.deadlineView = getViewById(2131165221);
-    this.degreeGallery = getViewById(2131165218);
+    ((TextView)getViewById(R.id.btn_back)).setText("申请该校");
+    getViewById(R.id.btn_complete).setVisibility(View.GONE);
+    ImageView schoolImage = getViewById(R.id.img);
+    TextView nameEnView = getViewById(R.id.tv_countryName_en);
+    TextView nameCnView = getViewById(R.id.tv_countryName_zh);
+    this.deadlineView = getViewById(R.id.tv_deadline);
+    this.degreeGallery = getViewById(R.id.gallery_degree);
     this.degreeGallery.setAdapter(new DegreeAdapter(this));
     this.degreeGallery.setOnItemSelectedListener(this);
-    this.yearWheel = getViewById(2131165219);
+    this.yearWheel = getViewById(R.id.wheelView);
     this.yearWheel.setVisibleItems(3);
     this.yearWheel.addChangingListener(this);
-    View consultView = getViewById(2131165224);
+    View consultView = getViewById(R.id.btn_consultant);
     consultView.setOnClickListener(this);
-    NotifyingScrollView scrollView = getViewById(2131165214);
+    NotifyingScrollView scrollView = getViewById(R.id.scrollView);
     scrollView.setOnScrollChangedListener(new SpeedyQuickReturnScrollViewOnScrollChangedListener(this, QuickReturnType.FOOTER, null, consultView));
     scrollView.setOverScrollEnabled(false);
-    this.mailAddressView = getViewById(2131165223);
-    this.onlineApplyView = getViewById(2131165222);
+    this.mailAddressView = getViewById(R.id.ll_applyPost);
+    this.onlineApplyView = getViewById(R.id.ll_applyOnline);
     this.mailAddressView.setOnClickListener(this);
     this.onlineApplyView.setOnClickListener(this);
     nameEnView.setText(this.school.getNameEn());
@@ -120,13 +122,13 @@ public class ApplyForSchool
   {
     switch (view.getId())
     {
-    case 2131165222: 
+    case R.id.ll_applyOnline: 
       showApplyDialog(2);
       return;
-    case 2131165223: 
+    case R.id.ll_applyPost: 
       showApplyDialog(1);
       return;
-    case 2131165224: 
+    case R.id.btn_consultant: 
       if (!this.appContext.isLogin())
       {
         showToast("您需要先登录噢");
@@ -138,7 +140,7 @@ public class ApplyForSchool
       }
       openActivity(ChatActivity.class);
       return;
-    case 2131165800: 
+    case R.id.btn_enter_web: 
       Bundle bundle = new Bundle();
       bundle.putString("title", "网上申请");
       bundle.putString("url", this.school.getSite().getNetApply());
@@ -156,7 +158,7 @@ public class ApplyForSchool
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903040);
+    setContentView(R.layout.activity_apply_for_school);
     this.school = ((SchoolInfo)getIntent().getSerializableExtra("SCHOOLINFO"));
     initView();
   }

@@ -74,7 +74,7 @@ public class Collected extends BaseActivity implements OnClickListener, OnItemCl
 		params.addQueryStringParameter("pagesize", String.valueOf(pagesize));
 		params.addQueryStringParameter("pageid", String.valueOf(pageid));
 		switch (searchType) {
-		case 1:
+		case AppConfig.EXTRA_SEARCH_FLAG:
 			MultipartEntity build = new MultipartEntity();
 			try {
 				build.addPart("name", new StringBody(keyword));
@@ -85,11 +85,11 @@ public class Collected extends BaseActivity implements OnClickListener, OnItemCl
 			httpMethod = HttpMethod.POST;
 			url = AppConfig.URL_SEARCHSCHOOL;
 			break;
-		case 2:
+		case AppConfig.EXTRA_COLLECTED_FLAG:
 			httpMethod = HttpMethod.GET;
 			url = AppConfig.URL_COLLECTED;
 			break;
-		case 3:
+		case AppConfig.EXTRA_CONDITIONTOCHOOSE_FLAG:
 			httpMethod = HttpMethod.GET;
 			url = AppConfig.URL_CONDITIONTOCHOOSE;
 			params.addQueryStringParameter("id", countryId);
@@ -121,14 +121,14 @@ public class Collected extends BaseActivity implements OnClickListener, OnItemCl
 		listView.setOnItemClickListener(this);
 		AppConfig.collectSchools.clear();
 		switch (searchType) {
-		case 1:
+		case AppConfig.EXTRA_SEARCH_FLAG:
 			keyword = getIntent().getStringExtra("word");
 			title.setText("搜索结果");
 			break;
-		case 2:
+		case AppConfig.EXTRA_COLLECTED_FLAG:
 			title.setText("心愿学校");
 			break;
-		case 3:
+		case AppConfig.EXTRA_CONDITIONTOCHOOSE_FLAG:
 			countryId = getIntent().getStringExtra("countryId");
 			degree = getIntent().getIntExtra("degree", -1);
 			profession = getIntent().getIntExtra("profession", -1);
@@ -152,7 +152,7 @@ public class Collected extends BaseActivity implements OnClickListener, OnItemCl
 		emptyView = findViewById(R.id.tly_null_layout);
 		tipView = findViewById(R.id.ly_schoollist_empty);
 		footerView = findViewById(R.id.ly_list_footerview);
-		getViewById(2131165712).setOnClickListener(this);
+		getViewById(R.id.btn_recommend).setOnClickListener(this);
 
 		adapter = new ChooseSchoolAdapter(this, false);
 		listView.setAdapter(adapter);
@@ -235,7 +235,7 @@ public class Collected extends BaseActivity implements OnClickListener, OnItemCl
 			pageid = 0;
 			loadSchools();
 			break;
-		case 2131165712:
+		case R.id.btn_recommend:
 			String countryString = PreferenceUtils.getPrefString(this, "abroadcountry", null);
 			if (countryString == null) {
 				openActivity(SelectSchoolCountry.class);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvera.studyabroad.R;
+import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.bean.SchoolInfo;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -48,9 +49,9 @@ class CollectedCallBack extends RequestCallBack<String> {
 				collected.adapter.setData(collected.schools);
 				// searchType 2 uses tipView, 3 uses footerView, and any other value uses
 				// emptyView.
-				if (collected.searchType == 2) {
+				if (collected.searchType == AppConfig.EXTRA_COLLECTED_FLAG) {
 					collected.listView.setEmptyView(collected.tipView);
-				} else if (collected.searchType == 3) {
+				} else if (collected.searchType == AppConfig.EXTRA_CONDITIONTOCHOOSE_FLAG) {
 					collected.listView.setEmptyView(collected.footerView);
 				} else {
 					collected.listView.setEmptyView(collected.emptyView);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ixvera.studyabroad.R;
 import com.ixvera.studyabroad.adapter.DegreeAdapter;
+import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.bean.SchoolInfo;
 import com.ixvera.studyabroad.views.NotifyingScrollView;
 import com.ixvera.studyabroad.views.QuickReturnType;
@@ -276,7 +277,7 @@ public class ConditionToChoose extends BaseActivity implements
         switch (v.getId()) {
             case R.id.foot_view:
                 bundle = new Bundle();
-                bundle.putInt("which", 3);
+                bundle.putInt("which", AppConfig.EXTRA_CONDITIONTOCHOOSE_FLAG);
                 bundle.putString("countryId", countryId);
                 bundle.putInt("degree", degreeGallery.getSelectedItemPosition() == 0 ? 2 : 3);
                 bundle.putString("ranking_max", rankingMaxText.getText().toString());

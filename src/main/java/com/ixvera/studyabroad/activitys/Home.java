@@ -277,7 +277,7 @@ public class Home extends BaseActivity implements View.OnClickListener,
 		case R.id.view_collection:
 			if(appContext.isLogin()){
 				Bundle mBundle=new Bundle();
-				mBundle.putInt("which", 2);
+				mBundle.putInt("which", AppConfig.EXTRA_COLLECTED_FLAG);
 				openActivity(Collected.class, mBundle);
 			}else{
 				showToast(getString(R.string.have_no_login_hint));
@@ -422,7 +422,7 @@ public class Home extends BaseActivity implements View.OnClickListener,
 		// at 15.
 		pageid++;
 		RequestParams mParams=new RequestParams();
-		mParams.addQueryStringParameter("pagesize", String.valueOf(15));
+		mParams.addQueryStringParameter("pagesize", String.valueOf(pagesize));
 		mParams.addQueryStringParameter("pageid", String.valueOf(pageid));
 		HttpUtils httpUtils = new HttpUtils();
 		String url = AppConfig.URL_HOTCOUNTRYLIST;

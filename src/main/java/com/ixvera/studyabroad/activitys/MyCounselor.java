@@ -33,7 +33,7 @@ public class MyCounselor extends BaseActivity implements AdapterView.OnItemClick
 	    HttpUtils http = new HttpUtils();
 	    RequestParams params = new RequestParams();
 	    params.addQueryStringParameter("token", PreferenceUtils.getPrefString(this, "token", null));
-	    params.addQueryStringParameter("pagesize", String.valueOf(15));
+	    params.addQueryStringParameter("pagesize", String.valueOf(pagesize));
 	    params.addQueryStringParameter("pageid",String.valueOf(pageid));
 	    http.send(HttpRequest.HttpMethod.GET, AppConfig.URL_ORDERLIST, params, new MyCounselorOrderCallback(this));
 	}

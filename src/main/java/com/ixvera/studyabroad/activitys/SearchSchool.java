@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixvera.studyabroad.R;
 import com.ixvera.studyabroad.adapter.SearchHistoryAdapter;
+import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.bean.SearchHistoryData;
 import com.ixvera.studyabroad.views.RefreshListView;
 import com.lidroid.xutils.DbUtils;
@@ -83,7 +84,7 @@ public class SearchSchool extends BaseActivity implements View.OnClickListener,
 				history.add(his);
 				adapter.setData(history);
 				Bundle b = new Bundle();
-				b.putInt("which", 1);
+				b.putInt("which", AppConfig.EXTRA_SEARCH_FLAG);
 				b.putString("word", searchInput.getText().toString());
 				openActivity(Collected.class, b);
 			} else {
@@ -105,7 +106,7 @@ public class SearchSchool extends BaseActivity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
 		Bundle b = new Bundle();
 		// 历史数据
-		b.putInt("which", 1);
+		b.putInt("which", AppConfig.EXTRA_SEARCH_FLAG);
 		b.putString("word", history.get(pos - 1).getCollege());
 		openActivity(Collected.class, b);
 	}

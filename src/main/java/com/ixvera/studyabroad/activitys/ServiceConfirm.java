@@ -363,8 +363,7 @@ public class ServiceConfirm extends BaseActivity implements View.OnClickListener
 						discountFee = ((Discount) userInfo.getDiscounts().get(1)).getMoney();
 					}
 					if (discountCheckBox.isChecked()) {
-						// 0 is View.VISIBLE.
-						discountRow.setVisibility(0);
+						discountRow.setVisibility(View.VISIBLE);
 						// The shown price is clamped at 0, e.g. total 300 with a 500 coupon shows
 						// ￥ 0.
 						if (totalPrice - discountFee >= 0) {
