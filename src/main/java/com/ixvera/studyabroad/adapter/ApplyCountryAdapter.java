@@ -31,10 +31,10 @@ public class ApplyCountryAdapter extends MyBaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup arg2) {
         if (convertView == null) {
-            convertView = View.inflate(context, 2130903115, null);
+            convertView = View.inflate(context, R.layout.item_apply_country, null);
         }
-        TextView tvName = ViewHolder.get(convertView, 2131165387);
-        CheckBox cb = ViewHolder.get(convertView, 2131165612);
+        TextView tvName = ViewHolder.get(convertView, R.id.txt_name);
+        CheckBox cb = ViewHolder.get(convertView, R.id.cb_select);
         tvName.setText(labels[position]);
         // Both colour and checkbox are set in each branch because a recycled view keeps the
         // previous row's state.

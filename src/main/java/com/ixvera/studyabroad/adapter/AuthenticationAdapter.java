@@ -31,8 +31,8 @@ public class AuthenticationAdapter extends MyBaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_authentication, null);
         }
-        TextView tvName = ViewHolder.get(convertView, 2131165387);
-        ImageView ivIcon = ViewHolder.get(convertView, 2131165614);
+        TextView tvName = ViewHolder.get(convertView, R.id.txt_name);
+        ImageView ivIcon = ViewHolder.get(convertView, R.id.iv_icon);
         tvName.setText(authentications.get(position).getName());
         // The bean's icon id is used directly as a drawable resource.
         ivIcon.setImageResource(authentications.get(position).getIconId());

@@ -42,7 +42,7 @@ public class ChooseSchoolAdapter extends MyBaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup arg2) {
         if (convertView == null) {
-            convertView = View.inflate(mContext, 2130903119, null);
+            convertView = View.inflate(mContext, R.layout.item_choose_school, null);
         }
 
         View lllayout = ViewHolder.get(convertView, R.id.ll_layout);
@@ -53,7 +53,7 @@ public class ChooseSchoolAdapter extends MyBaseAdapter {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (mScreenWidth / 1.333f));
         lllayout.setLayoutParams(params);
 
-        ImageView iv = ViewHolder.get(convertView, 2131165461);
+        ImageView iv = ViewHolder.get(convertView, R.id.btn_collect);
         ImageView iv1 = ViewHolder.get(convertView, R.id.iv1);
         ImageView iv2 = ViewHolder.get(convertView, R.id.iv2);
         ImageView ivApplyScience = ViewHolder.get(convertView, R.id.iv_apply_science);
@@ -83,9 +83,9 @@ public class ChooseSchoolAdapter extends MyBaseAdapter {
         tvNameCn.setText(info.getNameCn());
         tvRanking.setText("全球排名 " + info.getRanking());
         if (info.isFaved()) {
-            iv.setImageResource(2130837560);
+            iv.setImageResource(R.drawable.ic_fav_on);
         } else {
-            iv.setImageResource(2130837559);
+            iv.setImageResource(R.drawable.ic_fav_off);
         }
         // The listener carries this row's SchoolInfo, so a recycled view never acts on the
         // previous school.

@@ -40,7 +40,7 @@ public class CommentsAdapter extends MyBaseAdapter {
 		TextView tvPraiseCount = ViewHolder.get(convertView, R.id.tv_praise_count);
 		TextView tvAlias = ViewHolder.get(convertView, R.id.tv_alias);
 		TextView tvTime = ViewHolder.get(convertView, R.id.tv_time);
-		CircleImageView ivIcon = ViewHolder.get(convertView, 2131165618);
+		CircleImageView ivIcon = ViewHolder.get(convertView, R.id.iv_student_head);
 		RatingBar rb = ViewHolder.get(convertView, R.id.pingfei);
 		// The appended newline adds an empty line below the evaluation text.
 		tvPraiseCount.setText(evaluations.get(position).getEvaluation() + "\n");

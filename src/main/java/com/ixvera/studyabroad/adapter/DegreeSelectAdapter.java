@@ -35,9 +35,9 @@ public class DegreeSelectAdapter extends MyBaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_tv, null);
         }
-        TextView tvName = ViewHolder.get(convertView, 2131165390);
+        TextView tvName = ViewHolder.get(convertView, R.id.txt_degree);
         tvName.setText(items[position]);
-        CheckBox cb = ViewHolder.get(convertView, 2131165623);
+        CheckBox cb = ViewHolder.get(convertView, R.id.cb_select_degree);
         // Colour and checkbox are reset on every bind because rows are recycled.
         if (selectedIndex != -1 && selectedIndex == position) {
             tvName.setTextColor(context.getResources().getColor(R.color.bluelight));

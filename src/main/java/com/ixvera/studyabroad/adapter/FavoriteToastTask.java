@@ -21,8 +21,7 @@ class FavoriteToastTask implements Runnable {
 
     @Override
     public void run() {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(listener.adapter.mContext, "已收藏", 0).show();
+        Toast.makeText(listener.adapter.mContext, "已收藏", Toast.LENGTH_SHORT).show();
         this.badgeView.setVisibility(View.GONE);
         this.heartView.setVisibility(View.GONE);
     }

@@ -18,6 +18,7 @@ import com.ixvera.studyabroad.activitys.TeacherApplyFailure;
 import com.ixvera.studyabroad.activitys.TeacherValidating;
 import com.ixvera.studyabroad.activitys.UnLogin;
 import com.ixvera.studyabroad.activitys.WhyBeATeacher;
+import com.ixvera.studyabroad.app.AppConfig;
 import com.ixvera.studyabroad.app.AppContext;
 import com.ixvera.studyabroad.views.viewpager.PagerAdapter;
 
@@ -50,7 +51,7 @@ public class HomeMenuAdapter extends PagerAdapter implements View.OnClickListene
 	@Override
 	public int getItemPosition(Object object) {
 		// 每次刷新都重建页面
-		return -2;
+		return POSITION_NONE;
 	}
 
 	@Override
@@ -59,7 +60,7 @@ public class HomeMenuAdapter extends PagerAdapter implements View.OnClickListene
 		switch (position) {
 		case 0:
 			view = View.inflate(activity, R.layout.menu_home_2, null);
-			view.findViewById(2131165461).setOnClickListener(this);
+			view.findViewById(R.id.btn_collect).setOnClickListener(this);
 			view.findViewById(R.id.rl_help).setOnClickListener(this);
 			view.findViewById(R.id.rl_my_counselor).setOnClickListener(this);
 			view.findViewById(R.id.rl_my_message).setOnClickListener(this);
@@ -118,7 +119,7 @@ public class HomeMenuAdapter extends PagerAdapter implements View.OnClickListene
 	public void onClick(View v) {
 		Intent intent = null;
 		switch (v.getId()) {
-		case 2131165461:
+		case R.id.btn_collect:
 			// Favourites, counselor, messages and teacher apply require login. Otherwise a toast
 			// shows and UnLogin opens with isHomeIn true. The why, excellent and help entries open
 			// without login.
@@ -128,7 +129,7 @@ public class HomeMenuAdapter extends PagerAdapter implements View.OnClickListene
 				intent.putExtra("isHomeIn", true);
 			} else {
 				intent = new Intent(activity, Collected.class);
-				intent.putExtra("which", 2);
+				intent.putExtra("which", AppConfig.EXTRA_COLLECTED_FLAG);
 			}
 			break;
 		case R.id.rl_why_be_a_teacher:
