@@ -18,7 +18,7 @@ class CouponShareHandler extends Handler {
         switch (msg.what) {
             case 997:
                 coupon.showToast("分享成功");
-                coupon.loadCoupons();
+                coupon.activateCoupons();
                 break;
             case 996:
                 coupon.showToast("分享失败");

@@ -6,7 +6,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import java.util.HashMap;
 
 /**
- * Forwards ShareSDK results to coupon.handler as codes, so the toast and loadCoupons run on the
+ * Forwards ShareSDK results to coupon.handler as codes, so the toast and activateCoupons run on the
  * handler's thread.
  */
 class CouponShareListener implements PlatformActionListener {

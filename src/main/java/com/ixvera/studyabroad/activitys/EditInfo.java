@@ -165,7 +165,7 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 	private int savedScrollY = 0;
 
 	// 显示已选的服务国家，逗号分隔
-	private void initImageLoader() {
+	private void refreshCountryText() {
 		String cS = "";
 		for (int i = 0; countries != null && i < countries.size(); i++) {
 			cS += countries.get(i);
@@ -228,7 +228,7 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 	}
 
 	// 显示已选的服务内容，逗号分隔
-	private void initScreenMetrics() {
+	private void refreshServiceText() {
 		String cS = "";
 		for (int i = 0; services != null && i < services.size(); i++) {
 			cS += services.get(i);
@@ -571,8 +571,8 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 				}
 				countries = (ArrayList<String>) userInfo.getCountrys();
 				services = (ArrayList<String>) userInfo.getServices();
-				initImageLoader();
-				initScreenMetrics();
+				refreshCountryText();
+				refreshServiceText();
 			} else {
 				teacherRowW.setVisibility(View.GONE);
 				teacherRowX.setVisibility(View.GONE);
@@ -623,8 +623,8 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
             services = getIntent().getStringArrayListExtra("service");
             price = getIntent().getIntExtra("price", 0);
             free = getIntent().getBooleanExtra("free", false);
-            initImageLoader();
-            initScreenMetrics();
+            refreshCountryText();
+            refreshServiceText();
 			editHintRow.setVisibility(View.GONE);
 		}
 	}
@@ -663,11 +663,11 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
             	    break;
 			case REQUEST_COUNTRY:
 				countries = data.getStringArrayListExtra("country");
-				initImageLoader();
+				refreshCountryText();
 				break;
 			case REQUEST_SERVICE:
 				services = data.getStringArrayListExtra("service");
-				initScreenMetrics();
+				refreshServiceText();
 				break;
 			case REQUEST_ID_CONFIRM:
 				identType = data.getStringExtra("identtype");

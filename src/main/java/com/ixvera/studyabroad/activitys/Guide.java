@@ -72,10 +72,10 @@ public class Guide extends BaseActivity implements ViewPager.OnPageChangeListene
 	private ImageView enterButton;
 
 	/**
-	 * Despite its name, this inflates page 0. It must run before the other page init methods,
+	 * This inflates page 0. It must run before the other page init methods,
 	 * because the order of pages is the pager index.
 	 */
-	private void initImageLoader() {
+	private void initFirstPage() {
 		View imageView1 = View.inflate(context, R.layout.guide_pager_item1, null);
 		
 		// First Page
@@ -104,10 +104,10 @@ public class Guide extends BaseActivity implements ViewPager.OnPageChangeListene
 	}
 
 	/**
-	 * Despite its name, this plays page 0's animation. initView calls it once because the pager
+	 * This plays page 0's animation. initView calls it once because the pager
 	 * does not report a selection for its starting page, and onPageSelected calls it again.
 	 */
-	private void initScreenMetrics() {
+	private void animateFirstPage() {
 		
 		int delay = 0;
 		for (int i = 0; i < firstPageImages.size(); i++) {
@@ -302,7 +302,7 @@ public class Guide extends BaseActivity implements ViewPager.OnPageChangeListene
 		viewPager = (ViewPager) findViewById(R.id.vg_main);
 		// This list must exist before the init calls below, because each of them appends one page.
 		pages = new ArrayList<View>();
-		initImageLoader();
+		initFirstPage();
 		initSecondPage();
 		initThirdPage();
 		initFourthPage();
@@ -313,7 +313,7 @@ public class Guide extends BaseActivity implements ViewPager.OnPageChangeListene
 
 		viewPager.setOnPageChangeListener(this);
 		
-		initScreenMetrics();
+		animateFirstPage();
 	}
 
 	@Override
@@ -347,7 +347,7 @@ public class Guide extends BaseActivity implements ViewPager.OnPageChangeListene
 		
 		switch (position) {
 		case 0:
-			initScreenMetrics();
+			animateFirstPage();
 			break;
 		case 1:
 			animateSecondPage();

@@ -104,7 +104,7 @@ public class Home extends BaseActivity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home);
 		
-		// initView creates menuAdapter. initImageLoader needs it, both at the end of initView and
+		// initView creates menuAdapter. showUpdateHintAndMsgPoint needs it, both at the end of initView and
 		// in every onResume.
 		initView();
 		
@@ -138,7 +138,7 @@ public class Home extends BaseActivity implements View.OnClickListener,
 			
 		}
 		// This refreshes the update hint and the new-message point on every resume.
-		initImageLoader();
+		showUpdateHintAndMsgPoint();
 		// Push and chat login start only while logged in.
 		if(appContext.isLogin()){
 			enableUmengMessagePush();
@@ -147,7 +147,7 @@ public class Home extends BaseActivity implements View.OnClickListener,
 	}
 	
 	// Shows the update hint and the new message point
-	private void initImageLoader() {
+	private void showUpdateHintAndMsgPoint() {
 		boolean isHaveNewNersion=PreferenceUtils.getPrefBoolean(this, "isHaveNewNersion", false);
 		// This method only ever makes the hint visible. Nothing here hides it again.
 		if(isHaveNewNersion){
@@ -242,7 +242,7 @@ public class Home extends BaseActivity implements View.OnClickListener,
 		
 		
 		// This must stay after menuAdapter is created above.
-		initImageLoader();
+		showUpdateHintAndMsgPoint();
 	}
 	
 	
@@ -250,7 +250,7 @@ public class Home extends BaseActivity implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.unLogin_view:
-			initScreenMetrics();
+			openUnLogin();
 			break;
 		case R.id.btn_head_back_to_menu:// 头部返回菜单
 			dragLayout.toggle();
@@ -281,7 +281,7 @@ public class Home extends BaseActivity implements View.OnClickListener,
 				openActivity(Collected.class, mBundle);
 			}else{
 				showToast(getString(R.string.have_no_login_hint));
-				initScreenMetrics();
+				openUnLogin();
 			}
 			break;
 		case R.id.txt_switch:
@@ -306,7 +306,7 @@ public class Home extends BaseActivity implements View.OnClickListener,
 	}
 	
 	//---------进入到登录界面--------------------------------
-	private void initScreenMetrics(){
+	private void openUnLogin(){
 		Intent mIntent=new Intent(Home.this, UnLogin.class);
 		mIntent.putExtra("isHomeIn",true);
 		startActivity(mIntent);
@@ -444,7 +444,7 @@ public class Home extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onOpen() {
 		// Opening the drawer refreshes the message point and update hint.
-		initImageLoader();
+		showUpdateHintAndMsgPoint();
 	}
 
 	@Override

@@ -172,7 +172,7 @@ public class Login extends BaseActivity implements View.OnClickListener,Platform
 	/**
 	 * 账号登录
 	 */
-	private void initImageLoader() {
+	private void loginWithAccount() {
 		// The account is checked first, then the password. A request is sent only when both are
 		// non-empty. Credentials go in a multipart body, with platform=android as a query
 		// parameter.
@@ -203,7 +203,7 @@ public class Login extends BaseActivity implements View.OnClickListener,Platform
 	}
 	
 	// begin the registration
-	private void initScreenMetrics(){
+	private void register(){
 		// The check is asynchronous, so accountExists below holds whatever value it had before
 		// this call, not this request's answer.
 		checkAccountExists();
@@ -268,9 +268,9 @@ public class Login extends BaseActivity implements View.OnClickListener,Platform
 			break;
 		case R.id.submit_Button://提交或者是进行下一步
 			if(isRegister){//跳到编辑信息页面
-				initScreenMetrics();
+				register();
 			}else{//账号登录
-				initImageLoader();
+				loginWithAccount();
 			}
 			
 			break;

@@ -45,7 +45,7 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener {
 		sinaWeibo.setPlatformActionListener(new CouponShareListener(this));
 	}
 	
-	final void loadCoupons(){
+	final void activateCoupons(){
 		HttpUtils http = new HttpUtils();
 		HttpUtils.sHttpCache.clear();
 		RequestParams params = new RequestParams();

@@ -61,7 +61,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 显示订单，并把它交回我的服务列表
 	 */
-	void initScreenMetrics() {
+	void showOrder() {
 		TextView name = getViewById(R.id.tv_service_name);
 		name.setText(order.getServiceType().getName());
 		TextView time = getViewById(R.id.tv_order_time);
@@ -99,7 +99,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUESTCODE_EVALUATE && resultCode == 200) {
 			order.setStatus(4);
-			initScreenMetrics();
+			showOrder();
 		}
 	}
 }

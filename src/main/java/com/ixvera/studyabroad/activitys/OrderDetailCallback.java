@@ -41,7 +41,7 @@ class OrderDetailCallback extends RequestCallBack<String> {
                 detail.order = JSON.parseObject(result.getString("data"), OrderInfo.class);
 
                 // Called only after order is set.
-                detail.initScreenMetrics();
+                detail.showOrder();
             }else {
                 detail.showToast(result.getString("messages"));
             }

@@ -88,7 +88,7 @@ public class SchoolDetail extends BaseActivity implements OnPageChangeListener,
 	private Classes classes;
 
 	// Plays the collect animation over the favorite button.
-	private void initImageLoader() {
+	private void playCollectAnimation() {
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
 		favOverlay.setVisibility(View.VISIBLE);
 		favOverlay.setAlpha(153 + 35);
@@ -168,7 +168,7 @@ public class SchoolDetail extends BaseActivity implements OnPageChangeListener,
 	}
 
 	// Passes the updated school info back to the calling activity.
-	private void initScreenMetrics() {
+	private void setSchoolInfoResult() {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("SCHOOLINFO", schoolInfo);
@@ -300,7 +300,7 @@ public class SchoolDetail extends BaseActivity implements OnPageChangeListener,
 	@Override
 	public void finish() {
 		if (favChanged) {
-			initScreenMetrics();
+			setSchoolInfoResult();
 		}
 		super.finish();
 	}
@@ -446,7 +446,7 @@ public class SchoolDetail extends BaseActivity implements OnPageChangeListener,
 				} else {
 					schoolInfo.setFaved(true);
 					HttpRequestUtil.collect(this, schoolInfo.getId());
-					initImageLoader();
+					playCollectAnimation();
 				}
 			}
 			break;

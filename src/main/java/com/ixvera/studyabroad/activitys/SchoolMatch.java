@@ -38,7 +38,7 @@ public class SchoolMatch extends BaseActivity implements View.OnClickListener,
 	private float ieltsScore;
 	List<SchoolInfo> schools = new ArrayList<SchoolInfo>();
 
-	private void initImageLoader() {
+	private void loadMatchedSchools() {
 		int pagesize = 15;
 		pageid++;
 		HttpUtils httpUtils = new HttpUtils();
@@ -207,7 +207,7 @@ public class SchoolMatch extends BaseActivity implements View.OnClickListener,
 				progressView.setVisibility(View.VISIBLE);
 				reloadView.setVisibility(View.GONE);
 				pageid = 0;
-				initImageLoader();
+				loadMatchedSchools();
 			} else {
 				showToast(R.string.network_err);
 			}
@@ -225,7 +225,7 @@ public class SchoolMatch extends BaseActivity implements View.OnClickListener,
 		setContentView(R.layout.activity_listview);
 		initView();
 		// 初始化数据
-		initImageLoader();
+		loadMatchedSchools();
 	}
 
 	@Override

@@ -317,8 +317,8 @@ public class ServiceConfirm extends BaseActivity implements View.OnClickListener
 				intent.putExtra("isHomeIn", true);
 				startActivity(intent);
 			} else {
-				// initImageLoader validates the form and posts the order.
-				initImageLoader();
+				// submitOrder validates the form and posts the order.
+				submitOrder();
 			}
 			break;
 		case R.id.tv_details:
@@ -466,7 +466,7 @@ public class ServiceConfirm extends BaseActivity implements View.OnClickListener
 	 * Checks country, total, name, mobile and QQ in that order. The first missing item shows a
 	 * toast and nothing is sent.
 	 */
-	private void initImageLoader() {
+	private void submitOrder() {
 
 		if (!appContext.isLogin()) {
 			showToast(getString(R.string.token_expires));

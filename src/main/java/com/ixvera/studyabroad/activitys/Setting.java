@@ -63,7 +63,7 @@ public class Setting extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        // ShareSDK is initialised here because logout2 later looks up platforms through it and
+        // ShareSDK is initialised here because logout later looks up platforms through it and
         // then stops it.
         ShareSDK.initSDK(this);
         initView();
@@ -72,7 +72,7 @@ public class Setting extends BaseActivity implements View.OnClickListener {
     /**
      * 检查更新
      */
-    private void initImageLoader() {
+    private void checkUpdate() {
         // The toast follows the flag cached in initView, but the update check below runs in both
         // cases.
         if (!hasNewVersion){
@@ -89,7 +89,7 @@ public class Setting extends BaseActivity implements View.OnClickListener {
     /**
      * 跳转到应用市场
      */
-    private void initScreenMetrics() {
+    private void openAppMarket() {
         Uri uri = Uri.parse("market://details?id=com.ixvera.studyabroad");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // NEW_TASK lets the market app open in its own task instead of this one.
@@ -130,13 +130,13 @@ public class Setting extends BaseActivity implements View.OnClickListener {
                 dialog.show();
                 break;
             case R.id.tv_evaluate_us://评价我们
-                initScreenMetrics();
+                openAppMarket();
                 break;
             case R.id.tv_update://更新
-                initImageLoader();
+                checkUpdate();
                 break;
             case R.id.btn_logout://注销
-                logout2();
+                logout();
                 break;
         }
     }
@@ -146,7 +146,7 @@ public class Setting extends BaseActivity implements View.OnClickListener {
      * databases dropped, preferences cleared, app user cleared, then UnLogin. The platforms are
      * queried before stopSDK.
      */
-    private void logout2() {
+    private void logout() {
         PushAgent mPushAgent = PushAgent.getInstance(this);
         mPushAgent.disable();
         EMChatManager.getInstance().logout();//退出环信账号

@@ -46,7 +46,7 @@ public class ShowBigImage extends BaseActivity implements OnPhotoTapListener {
         // Example: 1080x1920 screen, whScal 1.0, scale 0.5, ySource 100 gives 0.5 * (1920 - 1080)
         // / 2 - 100 = 110.
         translateY = scale * (mScreenHeight - (mScreenWidth / aspectScale)) / 2f - sourceY;
-        initImageLoader();
+        playEnterAnimation();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ShowBigImage extends BaseActivity implements OnPhotoTapListener {
     /**
      * 放大进入动画
      */
-    private void initImageLoader() {
+    private void playEnterAnimation() {
         // The pivot is derived from the source position, so the image appears to grow out of the
         // thumbnail. Decelerate slows it near full size.
         ScaleAnimation myAnimation_Scale = new ScaleAnimation(scale, 1.0f, scale, 1.0f,
@@ -74,7 +74,7 @@ public class ShowBigImage extends BaseActivity implements OnPhotoTapListener {
     /**
      * 缩小退出动画
      */
-    private void initScreenMetrics() {
+    private void playExitAnimation() {
         // This uses the same pivot as the enter animation, so the exit shrinks back toward the
         // thumbnail. The listener acts once the 300 ms run ends.
         ScaleAnimation myAnimation_Scale = new ScaleAnimation(1.0f, scale, 1.0f, scale,
@@ -89,7 +89,7 @@ public class ShowBigImage extends BaseActivity implements OnPhotoTapListener {
 
     @Override
     public void onPhotoTap(View view, float x, float y) {
-        initScreenMetrics();
+        playExitAnimation();
     }
 
     /**
@@ -98,7 +98,7 @@ public class ShowBigImage extends BaseActivity implements OnPhotoTapListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            initScreenMetrics();
+            playExitAnimation();
         }
         return true;
     }

@@ -64,10 +64,10 @@ public class TeacherApplyIdConfirm extends BaseActivity implements
 	private int saveY = 0;
 
 	/**
-	 * Despite its name, this validates the form and returns the result. Checks run in order
+	 * This validates the form and returns the result. Checks run in order
 	 * (image, name, then the ID card number), so only the first missing field is reported.
 	 */
-	private void initImageLoader() {
+	private void submitIdInfo() {
 		System.out.println(imagePath == null);
 		if (imagePath == null) {
 			showToast("请上传证件照！");
@@ -329,7 +329,7 @@ public class TeacherApplyIdConfirm extends BaseActivity implements
 			showImageSourceDialog(false);
 			break;
 		case R.id.apply_id_confirm_btn:
-			initImageLoader();
+			submitIdInfo();
 			break;
 		default:
 			break;

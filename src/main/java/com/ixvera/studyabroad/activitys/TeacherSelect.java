@@ -34,8 +34,7 @@ public class TeacherSelect extends BaseActivity implements View.OnClickListener{
 	/**
 	 * 请求推荐的顾问列表
 	 */
-	private void initImageLoader() {
-		// Despite its name, this requests the recommended consultant list;
+	private void requestTeachers() {
 		// TeacherSelectCallBack receives this activity.
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
@@ -64,7 +63,7 @@ public class TeacherSelect extends BaseActivity implements View.OnClickListener{
 		gallery.setAdapter(adapter);
 		confirmButton = getViewById(R.id.apply_teacher_select_confirm_btn);
 		confirmButton.setOnClickListener(this);
-		initImageLoader();
+		requestTeachers();
 		loadingView.setVisibility(View.VISIBLE);
 	}
 

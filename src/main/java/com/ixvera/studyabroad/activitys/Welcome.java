@@ -21,7 +21,7 @@ public class Welcome extends BaseActivity {
 	/**
 	 * 检查应用更新（不自动弹出更新提示）
 	 */
-	private void initImageLoader() {
+	private void checkUpdate() {
 		// Automatic popup is off, so any update prompt comes from the listener registered below.
 		UmengUpdateAgent.setUpdateAutoPopup(false);
 		UmengUpdateAgent.forceUpdate(this);
@@ -45,7 +45,7 @@ public class Welcome extends BaseActivity {
 		MobclickAgent.updateOnlineConfig(this);// 请求联网参数
 		MobclickAgent.setDebugMode(true);
 		initView();
-		initImageLoader();// 检查更新
+		checkUpdate();// 检查更新
 
 		getSysData();
 		getUserInfo();

@@ -45,7 +45,7 @@ public class WithdrawDeposit extends BaseActivity implements OnClickListener {
 	/**
 	 * 提交提现申请
 	 */
-	private void initImageLoader() {
+	private void submitWithdraw() {
 		if (!isNetworkConnected()) {
 			showToast(getString(R.string.string_for_loading_network_error));
 		} else {
@@ -115,7 +115,7 @@ public class WithdrawDeposit extends BaseActivity implements OnClickListener {
 					.parseFloat(totalMoney)) {
 				showToast("您输入提现金额超过了总金额，请重新输入");
 			} else {
-				initImageLoader();
+				submitWithdraw();
 			}
 			break;
 		}
