@@ -115,7 +115,7 @@ public class ChooseSchool extends BaseActivity implements OnClickListener, OnIte
 	 * .AdapterView, android.view.View, int, long)
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (position <= schools.size()) {
 			Intent intent = new Intent(this, SchoolDetail.class);
 			index = position - 1;
@@ -152,9 +152,9 @@ public class ChooseSchool extends BaseActivity implements OnClickListener, OnIte
 	 * @see android.view.View.OnClickListener#onClick(android.view.View)
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Bundle bundle;
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.btn_refresh_layout:
 			if (!isNetworkConnected()) {
 				showToast(R.string.msg_net_unconnected);

@@ -29,7 +29,7 @@ class CountryListCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		home.loadingView.setVisibility(View.GONE);
 		// The reload view shows only when nothing was loaded before; rows already shown stay.
 		if (home.countryList.size() == 0) {
@@ -39,11 +39,11 @@ class CountryListCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		LogUtils.d(arg0.result);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		LogUtils.d(responseInfo.result);
 		home.loadingView.setVisibility(View.GONE);
 		try {
-			JSONObject json = new JSONObject(arg0.result);
+			JSONObject json = new JSONObject(responseInfo.result);
 			if (json.getString("success").equals("true")) {
 				List<CountryInfo> countryInfos = JSON.parseArray(
 						json.getJSONObject("pageData").getString("data"),

@@ -30,8 +30,8 @@ class EditInformationLoginCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException e, String arg1) {
-        LogUtils.d(arg1);
+    public void onFailure(HttpException e, String msg) {
+        LogUtils.d(msg);
         editInformation.closeLoadingDialog();
         editInformation.showToast(R.string.net_error);
     }
@@ -43,11 +43,11 @@ class EditInformationLoginCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        LogUtils.d(arg0.result);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        LogUtils.d(responseInfo.result);
         editInformation.closeLoadingDialog();
         try {
-            JSONObject json = new JSONObject(arg0.result);
+            JSONObject json = new JSONObject(responseInfo.result);
             if (json.getString("success").equals("true")) {
                 editInformation.showLongToast(R.string.registered_successfully);
                 PreferenceUtils.setPrefString(editInformation,

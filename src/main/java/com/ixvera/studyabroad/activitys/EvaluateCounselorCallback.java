@@ -21,10 +21,10 @@ class EvaluateCounselorCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         evaluateCounselor.closeLoadingDialog();
         evaluateCounselor.showToast(R.string.net_error);
-        LogUtils.d(arg1);
+        LogUtils.d(msg);
     }
 
     @Override
@@ -38,11 +38,11 @@ class EvaluateCounselorCallback extends RequestCallBack<String> {
      * the screen open.
      */
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        LogUtils.d(arg0.result);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        LogUtils.d(responseInfo.result);
         evaluateCounselor.closeLoadingDialog();
         try {
-            JSONObject json = new JSONObject(arg0.result);
+            JSONObject json = new JSONObject(responseInfo.result);
             if (json.getString("success").equals("true")) {
                 evaluateCounselor.showLongToast("评价成功,您的人品值+1");
                 // The caller must check for this same result code 200 to know that the evaluation

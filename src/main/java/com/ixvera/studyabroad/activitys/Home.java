@@ -473,7 +473,7 @@ public class Home extends BaseActivity implements View.OnClickListener,
 
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
@@ -494,7 +494,7 @@ public class Home extends BaseActivity implements View.OnClickListener,
 
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }

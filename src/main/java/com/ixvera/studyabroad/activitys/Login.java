@@ -304,7 +304,7 @@ public class Login extends BaseActivity implements View.OnClickListener,Platform
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 
 	}
 
@@ -326,7 +326,7 @@ public class Login extends BaseActivity implements View.OnClickListener,Platform
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		messageHandler.sendEmptyMessage(failureMessage);
 	}
 	

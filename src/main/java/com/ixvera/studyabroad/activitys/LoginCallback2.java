@@ -26,10 +26,10 @@ class LoginCallback2 extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         login.closeLoadingDialog();
         login.showToast(R.string.net_error);
-        LogUtils.d(arg1);
+        LogUtils.d(msg);
     }
 
     @Override
@@ -44,11 +44,11 @@ class LoginCallback2 extends RequestCallBack<String> {
      * is toasted. A JSONException is printed and then shown as a network failure.
      */
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        LogUtils.d(arg0.result);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        LogUtils.d(responseInfo.result);
         login.closeLoadingDialog();
         try {
-            JSONObject json = new JSONObject(arg0.result);
+            JSONObject json = new JSONObject(responseInfo.result);
             if (json.getString("success").equals("true")) {
                 login.showLongToast(R.string.login_successfully);
                 PreferenceUtils.setPrefString(login,

@@ -25,9 +25,9 @@ class SchoolMarkerListener implements OnMarkerClickListener {
 	}
 	
 	@Override
-	public boolean onMarkerClick(Marker arg0) {
+	public boolean onMarkerClick(Marker marker) {
 		
-		String title = arg0.getTitle();
+		String title = marker.getTitle();
 		
 		// Markers are matched to schools by title against the Chinese name; each match opens a
 		// detail page, so duplicate names open several.

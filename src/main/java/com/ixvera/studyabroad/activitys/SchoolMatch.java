@@ -199,8 +199,8 @@ public class SchoolMatch extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.empty_view:
 			if (isNetworkConnected()) {
 				schools.clear();
@@ -220,8 +220,8 @@ public class SchoolMatch extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_listview);
 		initView();
 		// 初始化数据

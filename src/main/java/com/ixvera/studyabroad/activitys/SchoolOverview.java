@@ -23,8 +23,8 @@ public class SchoolOverview extends BaseActivity{
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_school_overview);
 		this.initView();
 	}

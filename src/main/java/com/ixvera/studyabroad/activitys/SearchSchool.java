@@ -95,15 +95,15 @@ public class SearchSchool extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_refresh_listview_without_title);
 		// 初始化view
 		initView();
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		Bundle b = new Bundle();
 		// 历史数据
 		b.putInt("which", AppConfig.EXTRA_SEARCH_FLAG);

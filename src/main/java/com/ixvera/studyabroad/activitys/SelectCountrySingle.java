@@ -65,9 +65,9 @@ public class SelectCountrySingle extends BaseActivity implements
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// 只有不相同的RadioButton才可以触发onCheckedChanged的方法
-		switch (arg1) {
+		switch (checkedId) {
 		// 按下美国的RadioButton
 		case R.id.radioButton1:
 			country = "美国";
@@ -96,9 +96,9 @@ public class SelectCountrySingle extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Bundle bundle = new Bundle();
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.next_step:
 			// 当国家被选中时
 			if (country != null) {
@@ -127,8 +127,8 @@ public class SelectCountrySingle extends BaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_country_single);
 		initView();
 	}

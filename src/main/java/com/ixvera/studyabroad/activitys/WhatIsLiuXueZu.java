@@ -53,13 +53,13 @@ public class WhatIsLiuXueZu extends BaseActivity implements OnPageChangeListener
 	 * Fades in the image at the page index and brings it forward, then raises the container over
 	 * it; the index must be below imageViews.size().
 	 */
-	private void showPage(int arg0) {
-		FadeInAnimation animation = new FadeInAnimation(imageViews.get(arg0));
+	private void showPage(int position) {
+		FadeInAnimation animation = new FadeInAnimation(imageViews.get(position));
 		animation.setDuration(700);
 		animation.animate();
-		imageViews.get(arg0).bringToFront();
+		imageViews.get(position).bringToFront();
 		container.bringToFront();
-		imageViews.get(arg0).setVisibility(View.VISIBLE);
+		imageViews.get(position).setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -109,20 +109,20 @@ public class WhatIsLiuXueZu extends BaseActivity implements OnPageChangeListener
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Images of earlier pages stay visible underneath; only the selected one is hidden and
 		// faded back in on top.
-		imageViews.get(arg0).setVisibility(View.GONE);
-		showPage(arg0);
+		imageViews.get(position).setVisibility(View.GONE);
+		showPage(position);
 	}
 }

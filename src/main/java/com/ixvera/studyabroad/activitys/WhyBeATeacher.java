@@ -55,13 +55,13 @@ public class WhyBeATeacher extends BaseActivity implements OnPageChangeListener,
 	 * Same as in WhatIsLiuXueZu: fade in the selected image, bring it forward, then raise the
 	 * container above it.
 	 */
-	private void showPage(int arg0) {
-		FadeInAnimation animation = new FadeInAnimation(imageViews.get(arg0));
+	private void showPage(int position) {
+		FadeInAnimation animation = new FadeInAnimation(imageViews.get(position));
 		animation.setDuration(700);
 		animation.animate();
-		imageViews.get(arg0).bringToFront();
+		imageViews.get(position).bringToFront();
 		container.bringToFront();
-		imageViews.get(arg0).setVisibility(View.VISIBLE);
+		imageViews.get(position).setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -111,21 +111,21 @@ public class WhyBeATeacher extends BaseActivity implements OnPageChangeListener,
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Earlier pages stay visible underneath; the selected image is hidden and faded back in on
 		// top.
-		imageViews.get(arg0).setVisibility(View.GONE);
-		showPage(arg0);
+		imageViews.get(position).setVisibility(View.GONE);
+		showPage(position);
 	}
 
 	@Override
