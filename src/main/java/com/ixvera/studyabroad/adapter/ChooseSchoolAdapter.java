@@ -40,7 +40,7 @@ public class ChooseSchoolAdapter extends MyBaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_choose_school, null);
         }

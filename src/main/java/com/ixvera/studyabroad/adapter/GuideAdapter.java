@@ -34,9 +34,9 @@ public class GuideAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The page views serve as their own keys, so identity is compared.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 }
