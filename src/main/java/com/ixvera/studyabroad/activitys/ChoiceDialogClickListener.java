@@ -9,24 +9,24 @@ import android.content.DialogInterface;
 class ChoiceDialogClickListener implements
         DialogInterface.OnClickListener {
 
-    private final boolean flag;
+    private final boolean isHead;
     final EditInformation editInformation;
 
-    ChoiceDialogClickListener(EditInformation editInformation, boolean flag) {
+    ChoiceDialogClickListener(EditInformation editInformation, boolean isHead) {
         this.editInformation = editInformation;
-        this.flag = flag;
+        this.isHead = isHead;
     }
 
     /**
-     * Item 0 picks from the album and item 1 from the camera; any other index does nothing. flag
+     * Item 0 picks from the album and item 1 from the camera; any other index does nothing. isHead
      * is passed unchanged to either method.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            editInformation.pickImageFromGallery(flag);
+            editInformation.pickImageFromGallery(isHead);
         } else if (which == 1) {
-            editInformation.captureImageFromCamera(flag);
+            editInformation.captureImageFromCamera(isHead);
         }
     }
 

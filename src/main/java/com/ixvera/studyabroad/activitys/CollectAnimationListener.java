@@ -21,10 +21,10 @@ class CollectAnimationListener implements Animation.AnimationListener {
         detail.favButton.setImageResource(R.drawable.fav_green);
 
         // The pivot is put at the centre so the Y rotation spins the button in place.
-        float ax = detail.favButton.getWidth() / 2.0f;
-        float ay = detail.favButton.getHeight() / 2.0f;
-        detail.favButton.setPivotX(ax);
-        detail.favButton.setPivotY(ay);
+        float pivotX = detail.favButton.getWidth() / 2.0f;
+        float pivotY = detail.favButton.getHeight() / 2.0f;
+        detail.favButton.setPivotX(pivotX);
+        detail.favButton.setPivotY(pivotY);
         AnimatorSet set = new AnimatorSet();
         // The target adds 360 to the current rotation, so repeated collects still make one full
         // turn.

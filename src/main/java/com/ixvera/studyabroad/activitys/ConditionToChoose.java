@@ -205,25 +205,23 @@ public class ConditionToChoose extends BaseActivity implements
 
     // 重置
     private void collapseView(View panel) {
-        final View filterPanel = panel;
-        int origHeight = filterPanel.getMeasuredHeight();
+        int origHeight = panel.getMeasuredHeight();
         Animation a = new ConditionCollapseAnimation(this,
-                filterPanel, origHeight);
+                panel, origHeight);
         a.setDuration(500);
-        filterPanel.startAnimation(a);
+        panel.startAnimation(a);
     }
 
     // 确定后展开
     private void expandView(View panel) {
-        final View filterPanel = panel;
-        filterPanel.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int origHeight = filterPanel.getMeasuredHeight();
-        filterPanel.getLayoutParams().height = 0;
-        filterPanel.setVisibility(View.VISIBLE);
-        Animation a = new ConditionHideAnimation(this,
-                filterPanel, origHeight);
+        panel.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int origHeight = panel.getMeasuredHeight();
+        panel.getLayoutParams().height = 0;
+        panel.setVisibility(View.VISIBLE);
+        Animation a = new ConditionExpandAnimation(this,
+                panel, origHeight);
         a.setDuration(500);
-        filterPanel.startAnimation(a);
+        panel.startAnimation(a);
     }
 
     /**

@@ -28,9 +28,9 @@ public class CropImageActivity extends BaseActivity implements
         TextView titleView = getViewById(R.id.top_title_name);
         titleView.setText(R.string.cut_image);
         // 完成
-        Button contactBtn = getViewById(R.id.top_title_right_button);
-        contactBtn.setText(R.string.done);
-        contactBtn.setOnClickListener(this);
+        Button doneButton = getViewById(R.id.top_title_right_button);
+        doneButton.setText(R.string.done);
+        doneButton.setOnClickListener(this);
         // 裁剪框
         cropImageView = getViewById(R.id.crop_image_view);
         // 旋转按钮

@@ -166,14 +166,14 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 
 	// 显示已选的服务国家，逗号分隔
 	private void refreshCountryText() {
-		String cS = "";
+		String text = "";
 		for (int i = 0; countries != null && i < countries.size(); i++) {
-			cS += countries.get(i);
+			text += countries.get(i);
 			if (i < countries.size() - 1) {
-				cS += ",";
+				text += ",";
 			}
 		}
-		countryText.setText(cS);
+		countryText.setText(text);
 	}
 
 	private void cropImage(Uri uri){
@@ -183,18 +183,18 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 	startActivityForResult(intent, REQUEST_CROP);
 	}
 	
-	private void showImageSourceDialog(final boolean isFromChooser) {
+	private void showImageSourceDialog(final boolean isHead) {
 		CharSequence[] items = new CharSequence[]{"手机相册", "手机拍照"};
 		new AlertDialog.Builder(this).setTitle("请选择图片获取方式").setItems(items, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
 				case 0:
 					// Gallery
-					pickImage(isFromChooser);
+					pickImage(isHead);
 					break;
 				case 1:
 					// camera
-					takePhoto(isFromChooser);
+					takePhoto(isHead);
 					break;
 				default:
 					break;
@@ -229,21 +229,21 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 
 	// 显示已选的服务内容，逗号分隔
 	private void refreshServiceText() {
-		String cS = "";
+		String text = "";
 		for (int i = 0; services != null && i < services.size(); i++) {
-			cS += services.get(i);
+			text += services.get(i);
 			if (i < services.size() - 1) {
-				cS += ",";
+				text += ",";
 			}
 		}
-		serviceText.setText(cS);
+		serviceText.setText(text);
 	}
 
-	void pickImage(boolean isFromChooser) {
+	void pickImage(boolean isHead) {
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.addCategory(Intent.CATEGORY_OPENABLE);
 		intent.setType("image/*");
-		if (isFromChooser) {
+		if (isHead) {
 			startActivityForResult(Intent.createChooser(intent, "选择图片"), REQUEST_CHOOSE_IMAGE);
 		} else {
 			startActivityForResult(Intent.createChooser(intent, "选择图片"), REQUEST_GALLERY);
@@ -273,7 +273,7 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 		dialog.show();
 	}
 
-	final void takePhoto(boolean isFromChooser) {
+	final void takePhoto(boolean isHead) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// 步骤一：创建存储照片的文件
 		ContentValues values = new ContentValues();

@@ -5,21 +5,21 @@ import android.content.DialogInterface;
 class EditInfoDialogListener implements DialogInterface.OnClickListener {
 
 	final EditInfo editInfo;
-	private final boolean flag;
+	private final boolean isHead;
 
-	EditInfoDialogListener(EditInfo editInfo, boolean flag) {
+	EditInfoDialogListener(EditInfo editInfo, boolean isHead) {
 		this.editInfo = editInfo;
-		this.flag = flag;
+		this.isHead = isHead;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Item 0 calls pickImage and item 1 calls takePhoto. Other indexes do nothing, and flag is
+		// Item 0 calls pickImage and item 1 calls takePhoto. Other indexes do nothing, and isHead is
 		// passed through unchanged.
 		if (which == 0) {
-			editInfo.pickImage(flag);
+			editInfo.pickImage(isHead);
 		} else if (which == 1) {
-			editInfo.takePhoto(flag);
+			editInfo.takePhoto(isHead);
 		}
 	}
 }

@@ -179,16 +179,16 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
             switch (requestCode) {
             // 从相册中获取照片
             case REQUEST_PICK_GALLERY:
-                ContentResolver cr2 = this.getContentResolver();
+                ContentResolver resolver = this.getContentResolver();
 
-                Bitmap bitmap2 = null;
+                Bitmap bitmap = null;
                 // 使用ContentProvider通过URI获取原始图片
-                try (InputStream in = cr2.openInputStream(data.getData())) {
-                    bitmap2 = BitmapFactory.decodeStream(in);
+                try (InputStream in = resolver.openInputStream(data.getData())) {
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                avatarView.setImageBitmap(bitmap2);
+                avatarView.setImageBitmap(bitmap);
                 break;
             case REQUEST_PICK_IMAGE:
                 // 如果图片是从本地图库中选取的，则getData返回不为空，相反从相机中获取图像此值为空

@@ -76,18 +76,18 @@ public class Guide extends BaseActivity implements ViewPager.OnPageChangeListene
 	 * because the order of pages is the pager index.
 	 */
 	private void initFirstPage() {
-		View imageView1 = View.inflate(context, R.layout.guide_pager_item1, null);
+		View firstPageView = View.inflate(context, R.layout.guide_pager_item1, null);
 		
 		// First Page
 		firstPageImages = new ArrayList<ImageView>();
-		firstPageImage5 = (ImageView) imageView1.findViewById(R.id.big_circle);
-		firstPageImage4 = (ImageView) imageView1.findViewById(R.id.middle_half_circle);
-		firstPageImage2 = (ImageView) imageView1.findViewById(R.id.middle_right_circle);
-		firstPageImage3 = (ImageView) imageView1.findViewById(R.id.middle_left_circle);
-		firstPageImage1 = (ImageView) imageView1.findViewById(R.id.small_left_circle);
-		firstPageImage6 = (ImageView) imageView1.findViewById(R.id.small_middle_circle);
-		firstPageImage7 = (ImageView) imageView1.findViewById(R.id.small_middle_right_circle);
-		firstPageImage8 = (ImageView) imageView1.findViewById(R.id.small_right_circle);
+		firstPageImage5 = (ImageView) firstPageView.findViewById(R.id.big_circle);
+		firstPageImage4 = (ImageView) firstPageView.findViewById(R.id.middle_half_circle);
+		firstPageImage2 = (ImageView) firstPageView.findViewById(R.id.middle_right_circle);
+		firstPageImage3 = (ImageView) firstPageView.findViewById(R.id.middle_left_circle);
+		firstPageImage1 = (ImageView) firstPageView.findViewById(R.id.small_left_circle);
+		firstPageImage6 = (ImageView) firstPageView.findViewById(R.id.small_middle_circle);
+		firstPageImage7 = (ImageView) firstPageView.findViewById(R.id.small_middle_right_circle);
+		firstPageImage8 = (ImageView) firstPageView.findViewById(R.id.small_right_circle);
 
 		// List order, not the lookup order above, decides the stagger: firstPageImage1 starts
 		// first and firstPageImage8 last.
@@ -99,8 +99,8 @@ public class Guide extends BaseActivity implements ViewPager.OnPageChangeListene
 		firstPageImages.add(firstPageImage6);
 		firstPageImages.add(firstPageImage7);
 		firstPageImages.add(firstPageImage8);
-		firstPageLayout = (LinearLayout) imageView1.findViewById(R.id.first_page_layout);
-		pages.add(imageView1);
+		firstPageLayout = (LinearLayout) firstPageView.findViewById(R.id.first_page_layout);
+		pages.add(firstPageView);
 	}
 
 	/**
@@ -138,17 +138,17 @@ public class Guide extends BaseActivity implements ViewPager.OnPageChangeListene
 	}
 
 	private void initSecondPage() {
-		View imageView2 = View.inflate(context, R.layout.guide_pager_item2, null);
+		View secondPageView = View.inflate(context, R.layout.guide_pager_item2, null);
 		
 		// Second Page
 		secondPageImages = new ArrayList<ImageView>();
-		secondPageImage1 = (ImageView) imageView2.findViewById(R.id.guide_title_second_page);
-		secondPageImage2 = (ImageView) imageView2.findViewById(R.id.guide_title_second_page_1);
-		secondPageImage3 = (ImageView) imageView2.findViewById(R.id.guide_title_second_page_2);
-		secondPageImage4 = (ImageView) imageView2.findViewById(R.id.guide_title_second_page_5);
-		secondPageImage5 = (ImageView) imageView2.findViewById(R.id.guide_title_second_page_6);
-		secondPageImage6 = (ImageView) imageView2.findViewById(R.id.guide_title_second_page_3);
-		secondPageImage7 = (ImageView) imageView2.findViewById(R.id.guide_title_second_page_4);
+		secondPageImage1 = (ImageView) secondPageView.findViewById(R.id.guide_title_second_page);
+		secondPageImage2 = (ImageView) secondPageView.findViewById(R.id.guide_title_second_page_1);
+		secondPageImage3 = (ImageView) secondPageView.findViewById(R.id.guide_title_second_page_2);
+		secondPageImage4 = (ImageView) secondPageView.findViewById(R.id.guide_title_second_page_5);
+		secondPageImage5 = (ImageView) secondPageView.findViewById(R.id.guide_title_second_page_6);
+		secondPageImage6 = (ImageView) secondPageView.findViewById(R.id.guide_title_second_page_3);
+		secondPageImage7 = (ImageView) secondPageView.findViewById(R.id.guide_title_second_page_4);
 
 		// Indices 3 to 6 hold the _5, _6, _3 and _4 views in that order, and animateSecondPage
 		// rotates them in list order.
@@ -159,8 +159,8 @@ public class Guide extends BaseActivity implements ViewPager.OnPageChangeListene
 		secondPageImages.add(secondPageImage5);
 		secondPageImages.add(secondPageImage6);
 		secondPageImages.add(secondPageImage7);
-		secondPageLayout = (LinearLayout) imageView2.findViewById(R.id.second_page_layout);
-		pages.add(imageView2);
+		secondPageLayout = (LinearLayout) secondPageView.findViewById(R.id.second_page_layout);
+		pages.add(secondPageView);
 	}
 
 	/**
@@ -209,51 +209,51 @@ public class Guide extends BaseActivity implements ViewPager.OnPageChangeListene
 	}
 
 	private void initThirdPage() {
-		View imageView3 = View.inflate(context, R.layout.guide_pager_item3, null);
+		View thirdPageView = View.inflate(context, R.layout.guide_pager_item3, null);
 		
 		// Third Page
-		thirdPageImage1 = (ImageView) imageView3.findViewById(R.id.guide_title_third_page);
-		thirdPageImage2 = (ImageView) imageView3.findViewById(R.id.rotate_left_circle);
-		thirdPageImage3 = (ImageView) imageView3.findViewById(R.id.rotate_right_circle);
-		thirdPageImage4 = (ImageView) imageView3.findViewById(R.id.rotate_the_middle_small_circle);
-		thirdPageImage5 = (ImageView) imageView3.findViewById(R.id.shared_circle);
-		thirdPageImage6 = (ImageView) imageView3.findViewById(R.id.small_circle_left_shared);
-		thirdPageImage7 = (ImageView) imageView3.findViewById(R.id.small_circle_right_shared);
-		thirdPageLayout = (LinearLayout) imageView3.findViewById(R.id.third_page_layout);
+		thirdPageImage1 = (ImageView) thirdPageView.findViewById(R.id.guide_title_third_page);
+		thirdPageImage2 = (ImageView) thirdPageView.findViewById(R.id.rotate_left_circle);
+		thirdPageImage3 = (ImageView) thirdPageView.findViewById(R.id.rotate_right_circle);
+		thirdPageImage4 = (ImageView) thirdPageView.findViewById(R.id.rotate_the_middle_small_circle);
+		thirdPageImage5 = (ImageView) thirdPageView.findViewById(R.id.shared_circle);
+		thirdPageImage6 = (ImageView) thirdPageView.findViewById(R.id.small_circle_left_shared);
+		thirdPageImage7 = (ImageView) thirdPageView.findViewById(R.id.small_circle_right_shared);
+		thirdPageLayout = (LinearLayout) thirdPageView.findViewById(R.id.third_page_layout);
 		// Third page views are not kept in a list; animateThirdPage uses each field directly.
-		pages.add(imageView3);
+		pages.add(thirdPageView);
 	}
 
 	private void animateThirdPage() {
-		Animation rotateRight = AnimationUtils.loadAnimation(this, R.anim.rotate_middle);
-		Animation rotateRight1 = AnimationUtils.loadAnimation(this, R.anim.rotate_right);
-		Animation rotateRight2 = AnimationUtils.loadAnimation(this, R.anim.rotate_left_right);
+		Animation rotateMiddle = AnimationUtils.loadAnimation(this, R.anim.rotate_middle);
+		Animation rotateRight = AnimationUtils.loadAnimation(this, R.anim.rotate_right);
+		Animation rotateLeftRight = AnimationUtils.loadAnimation(this, R.anim.rotate_left_right);
 
 		// One linear interpolator is shared by the three circle rotations, so they turn at a
 		// constant rate.
 		LinearInterpolator inter = new LinearInterpolator();
-		rotateRight2.setInterpolator(inter);
-		rotateRight1.setInterpolator(inter);
+		rotateLeftRight.setInterpolator(inter);
 		rotateRight.setInterpolator(inter);
+		rotateMiddle.setInterpolator(inter);
 
 		Animation rotateToTopRight = AnimationUtils.loadAnimation(this, R.anim.rotate_to_top_right);
-		Animation rotateLeft = AnimationUtils.loadAnimation(this, R.anim.rotate_zoom_left);
-		Animation rotateLeft1 = AnimationUtils.loadAnimation(this, R.anim.rotate_left_to_right);
-		Animation rotateLeft2 = AnimationUtils.loadAnimation(this, R.anim.rotate_right_to_left);
+		Animation rotateZoomLeft = AnimationUtils.loadAnimation(this, R.anim.rotate_zoom_left);
+		Animation rotateLeftToRight = AnimationUtils.loadAnimation(this, R.anim.rotate_left_to_right);
+		Animation rotateRightToLeft = AnimationUtils.loadAnimation(this, R.anim.rotate_right_to_left);
 		
 		// The title moves at 500 ms, and the two small side circles start at 1000 ms.
 		rotateToTopRight.setStartOffset(500);
-		rotateLeft1.setStartOffset(1000);
-		rotateLeft2.setStartOffset(1000);
+		rotateLeftToRight.setStartOffset(1000);
+		rotateRightToLeft.setStartOffset(1000);
 
-		thirdPageImage2.startAnimation(rotateRight2);
-		thirdPageImage3.startAnimation(rotateRight1);
-		thirdPageImage4.startAnimation(rotateRight);
+		thirdPageImage2.startAnimation(rotateLeftRight);
+		thirdPageImage3.startAnimation(rotateRight);
+		thirdPageImage4.startAnimation(rotateMiddle);
 
 		thirdPageImage1.startAnimation(rotateToTopRight);
-		thirdPageImage5.startAnimation(rotateLeft);
-		thirdPageImage6.startAnimation(rotateLeft1);
-		thirdPageImage7.startAnimation(rotateLeft2);
+		thirdPageImage5.startAnimation(rotateZoomLeft);
+		thirdPageImage6.startAnimation(rotateLeftToRight);
+		thirdPageImage7.startAnimation(rotateRightToLeft);
 
 		FlipVerticalAnimation verticalAnim = new FlipVerticalAnimation(thirdPageLayout);
 		verticalAnim.animate();
@@ -261,13 +261,13 @@ public class Guide extends BaseActivity implements ViewPager.OnPageChangeListene
 	}
 
 	private void initFourthPage() {
-		View imageView4 = View.inflate(context, R.layout.guide_pager_item4, null);
-		fourthPageImage = (ImageView) imageView4.findViewById(R.id.half_circle_layer);
-		welcomeLogo = (ImageView) imageView4.findViewById(R.id.bottom_logo_layer);
-		enterButton = (ImageView) imageView4.findViewById(R.id.in);
+		View fourthPageView = View.inflate(context, R.layout.guide_pager_item4, null);
+		fourthPageImage = (ImageView) fourthPageView.findViewById(R.id.half_circle_layer);
+		welcomeLogo = (ImageView) fourthPageView.findViewById(R.id.bottom_logo_layer);
+		enterButton = (ImageView) fourthPageView.findViewById(R.id.in);
 		// Clicks on the enter button reach onClick below, which matches it by R.id.in.
 		enterButton.setOnClickListener(this);
-		pages.add(imageView4);
+		pages.add(fourthPageView);
 	}
 
 	private void animateFourthPage() {

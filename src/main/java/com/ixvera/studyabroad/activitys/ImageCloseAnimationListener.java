@@ -6,15 +6,15 @@ import android.view.animation.Animation;
  * Finishes ShowBigImage when the close animation ends.
  */
 class ImageCloseAnimationListener implements Animation.AnimationListener {
-    final ShowBigImage image;
+    final ShowBigImage showBigImage;
 
-    ImageCloseAnimationListener(ShowBigImage image) {
-        this.image = image;
+    ImageCloseAnimationListener(ShowBigImage showBigImage) {
+        this.showBigImage = showBigImage;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        image.finish();
+        showBigImage.finish();
     }
 
     @Override
@@ -23,7 +23,7 @@ class ImageCloseAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        // The tap listener is cleared at the start, so taps are ignored while the image closes.
-        image.photoView.setOnPhotoTapListener(null);
+        // The tap listener is cleared at the start, so taps are ignored while the showBigImage closes.
+        showBigImage.photoView.setOnPhotoTapListener(null);
     }
 }

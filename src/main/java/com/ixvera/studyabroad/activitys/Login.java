@@ -135,10 +135,10 @@ public class Login extends BaseActivity implements View.OnClickListener,Platform
 		
 		
 		// imgIndex selects an entry of avatarDrawableIds. It must be 0 to 3 and defaults to 0.
-		int drawableRes=getIntent().getIntExtra("imgIndex",0);
+		int imgIndex=getIntent().getIntExtra("imgIndex",0);
 		// The background is a blurred copy of the chosen drawable. It is loaded synchronously
 		// before the screen shows.
-		Bitmap blurBitmap=Blur.apply(this, ImageLoader.getInstance().loadImageSync("drawable://"+avatarDrawableIds[drawableRes]));
+		Bitmap blurBitmap=Blur.apply(this, ImageLoader.getInstance().loadImageSync("drawable://"+avatarDrawableIds[imgIndex]));
 		backgroundImage.setImageBitmap(blurBitmap);
 		
 		// Login mode hides the confirm field, its divider and the agreement row. Register mode
@@ -194,11 +194,11 @@ public class Login extends BaseActivity implements View.OnClickListener,Platform
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
-			HttpUtils HttpUtils = new HttpUtils();
+			HttpUtils http = new HttpUtils();
 			// The cache is cleared so that a stored response is not reused for a login.
 			HttpUtils.sHttpCache.clear();
 			// 请求登录结果
-			HttpUtils.send(HttpMethod.POST, AppConfig.URL_LOGIN,mRequestParams, new LoginCallback2(this));
+			http.send(HttpMethod.POST, AppConfig.URL_LOGIN,mRequestParams, new AccountLoginCallback(this));
 		}
 	}
 	
@@ -247,9 +247,9 @@ public class Login extends BaseActivity implements View.OnClickListener,Platform
 			}
 			mParams.setBodyEntity(entity);
 			// 检查注册结果
-			HttpUtils HttpUtils = new HttpUtils();
+			HttpUtils http = new HttpUtils();
 			HttpUtils.sHttpCache.clear();
-			HttpUtils.send(HttpMethod.POST, AppConfig.URL_CHECKUSERNAME,mParams, new CheckRegisterCallback(this));
+			http.send(HttpMethod.POST, AppConfig.URL_CHECKUSERNAME,mParams, new CheckRegisterCallback(this));
 		}
 	}
 	
@@ -372,9 +372,9 @@ public class Login extends BaseActivity implements View.OnClickListener,Platform
 			e.printStackTrace();
 		}
 		mParams.setBodyEntity(entity);
-		HttpUtils HttpUtils = new HttpUtils();
+		HttpUtils http = new HttpUtils();
 		HttpUtils.sHttpCache.clear();
-		HttpUtils.send(HttpMethod.POST,
+		http.send(HttpMethod.POST,
 				AppConfig.URL_LOGINEXT, mParams,
 				new LoginCallback(this));
 	}

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MyCounselor extends BaseActivity implements AdapterView.OnItemClickListener,RefreshListView.OnLoadMoreListener,View.OnClickListener{
-	RefreshListView loadOrders;
+	RefreshListView orderListView;
 	private final static int requestCode = 200;
 	List<OrderInfo> orders = new ArrayList<OrderInfo>();
 	MySchedulesAdapter adapter;
@@ -45,11 +45,11 @@ public class MyCounselor extends BaseActivity implements AdapterView.OnItemClick
 		topAction.setText("购买服务");
 		topAction.setOnClickListener(this);
 		
-		loadOrders = getViewById(R.id.list_item); 
-		loadOrders.setAutoLoadMore(true);
-		loadOrders.setCanRefresh(false);
-		loadOrders.setOnLoadListener(this);
-		loadOrders.setOnItemClickListener(this);
+		orderListView = getViewById(R.id.list_item); 
+		orderListView.setAutoLoadMore(true);
+		orderListView.setCanRefresh(false);
+		orderListView.setOnLoadListener(this);
+		orderListView.setOnItemClickListener(this);
 		
 		loadingView = findViewById(R.id.loading);
 		retryView = findViewById(R.id.error);
@@ -59,7 +59,7 @@ public class MyCounselor extends BaseActivity implements AdapterView.OnItemClick
 		
 		getViewById(R.id.button_service_order).setOnClickListener(this);
 		adapter = new MySchedulesAdapter(this);
-		loadOrders.setAdapter(adapter);
+		orderListView.setAdapter(adapter);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class MyCounselor extends BaseActivity implements AdapterView.OnItemClick
 	@Override
 	public void onLoadMore() {
 		if(!isNetworkConnected()){
-			loadOrders.onLoadMoreComplete();
+			orderListView.onLoadMoreComplete();
 			showToast(R.string.error_no_connection);
 		 }else {
 			 fetchOrders();

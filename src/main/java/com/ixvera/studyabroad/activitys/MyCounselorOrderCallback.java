@@ -30,7 +30,7 @@ class MyCounselorOrderCallback extends RequestCallBack<String> {
         // The page is asked for again next time. The load-more state is ended on both paths,
         // before anything is shown.
         counselor.pageid--;
-        counselor.loadOrders.onLoadMoreComplete();
+        counselor.orderListView.onLoadMoreComplete();
         counselor.loadingView.setVisibility(View.GONE);
         counselor.showToast(R.string.fail_try_again);
         // The retry view appears only while nothing has loaded yet; otherwise the earlier pages
@@ -44,7 +44,7 @@ class MyCounselorOrderCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         LogUtils.d(responseInfo.result);
         //获取完成
-        counselor.loadOrders.onLoadMoreComplete();
+        counselor.orderListView.onLoadMoreComplete();
         counselor.loadingView.setVisibility(View.GONE);
         try {
             JSONObject result = new JSONObject(responseInfo.result);
@@ -68,6 +68,6 @@ class MyCounselorOrderCallback extends RequestCallBack<String> {
         // This runs even after a parse exception, so the adapter is rebound with whatever list
         // exists.
         counselor.adapter.setData(counselor.orders);
-        counselor.loadOrders.setEmptyView(counselor.emptyView);
+        counselor.orderListView.setEmptyView(counselor.emptyView);
     }
 }

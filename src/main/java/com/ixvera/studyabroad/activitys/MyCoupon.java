@@ -34,15 +34,15 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener {
 	Handler handler = new CouponShareHandler(this);
 	
 	private void shareCoupon(){
-		Platform sinaWeibo = ShareSDK.getPlatform(this, WechatMoments.NAME);
+		Platform wechatMoments = ShareSDK.getPlatform(this, WechatMoments.NAME);
 		Platform.ShareParams sp = new WechatMoments.ShareParams();
 		sp.setShareType(4);
 		sp.setTitle("留学派，让留学变得靠谱一些");
 		sp.setText("覆盖，全球热门国家；网罗，各国专业顾问；掌握，最新留学攻略。");
 		sp.setImagePath("/mnt/sdcard/liuxuezu/share_sina.jpg");
 		sp.setUrl(AppConfig.SHARED_URL);
-		sinaWeibo.share(sp);
-		sinaWeibo.setPlatformActionListener(new CouponShareListener(this));
+		wechatMoments.share(sp);
+		wechatMoments.setPlatformActionListener(new CouponShareListener(this));
 	}
 	
 	final void activateCoupons(){

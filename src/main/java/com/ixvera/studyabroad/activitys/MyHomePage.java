@@ -169,7 +169,7 @@ public class MyHomePage extends BaseActivity implements View.OnClickListener{
 	      }
 	      RequestParams params = new RequestParams();
 	      params.addQueryStringParameter("token", userInfo.getToken());
-	      http.send(HttpRequest.HttpMethod.GET, URL, params, new UserInfoCallback(this));
+	      http.send(HttpRequest.HttpMethod.GET, URL, params, new MyHomePageUserInfoCallback(this));
     }
 	
 	@Override

@@ -15,7 +15,7 @@ public class SelectCountrySingle extends BaseActivity implements
 		View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 	private RadioGroup groupButton;
 	private Button nextButton;
-	private RadioButton china, uk, canada, iaustralia, hongkong, newzaland;
+	private RadioButton usa, uk, canada, australia, hongkong, singapore;
 	private boolean isEdit;
 	private TextView tipText, serviceLink;
 	private String country;
@@ -34,24 +34,24 @@ public class SelectCountrySingle extends BaseActivity implements
 		tipText.setText("首先，请选择您希望的\n留学国家?");
 		groupButton = getViewById(R.id.choose_country_group);
 		nextButton = getViewById(R.id.next_step);
-		china = getViewById(R.id.radioButton1);
+		usa = getViewById(R.id.radioButton1);
 		uk = getViewById(R.id.radioButton2);
 		canada = getViewById(R.id.radioButton3);
-		iaustralia = getViewById(R.id.radioButton4);
+		australia = getViewById(R.id.radioButton4);
 		hongkong = getViewById(R.id.radioButton6);
-		newzaland = getViewById(R.id.radioButton5);
+		singapore = getViewById(R.id.radioButton5);
 		// 初始化各个button对应国家字符串
 		if (country != null) {
 			if (TextUtils.equals(country, "美国")) {
-				china.setChecked(true);
+				usa.setChecked(true);
 			} else if (TextUtils.equals(country, "英国")) {
 				uk.setChecked(true);
 			} else if (TextUtils.equals(country, "加拿大")) {
 				canada.setChecked(true);
 			} else if (TextUtils.equals(country, "澳洲")) {
-				iaustralia.setChecked(true);
+				australia.setChecked(true);
 			} else if (TextUtils.equals(country, "新加坡")) {
-				newzaland.setChecked(true);
+				singapore.setChecked(true);
 			} else if (TextUtils.equals(country, "中国香港")) {
 				hongkong.setChecked(true);
 			}

@@ -113,16 +113,16 @@ public class ServiceConfirm extends BaseActivity implements View.OnClickListener
 			if (services.get(i).getType() == SERVICE_TYPE_SCHOOL) {
 				school = services.get(i).getPrice();
 			} else if (services.get(i).getType() == SERVICE_TYPE_DOCUMENT) {
-				List<ServiceInfo> services1 = services.get(i).getSubServices();
-				for (int j = 0; j < services1.size(); j++) {
+				List<ServiceInfo> subServices = services.get(i).getSubServices();
+				for (int j = 0; j < subServices.size(); j++) {
 					// Only subtype types 21 to 23 are priced; other entries are ignored, and a
 					// later duplicate type overwrites an earlier one.
-					if (services1.get(j).getType() == 21) {
-						subtype1 = services1.get(j).getPrice();
-					} else if (services1.get(j).getType() == 22) {
-						subtype2 = services1.get(j).getPrice();
-					} else if (services1.get(j).getType() == 23) {
-						subtype3 = services1.get(j).getPrice();
+					if (subServices.get(j).getType() == 21) {
+						subtype1 = subServices.get(j).getPrice();
+					} else if (subServices.get(j).getType() == 22) {
+						subtype2 = subServices.get(j).getPrice();
+					} else if (subServices.get(j).getType() == 23) {
+						subtype3 = subServices.get(j).getPrice();
 					}
 				}
 			}

@@ -167,9 +167,9 @@ public class Setting extends BaseActivity implements View.OnClickListener {
             e.printStackTrace();
         }
         // This is the same database name that SystemMsg reads its messages from.
-        DbUtils DBUtils = DbUtils.create(this, "SystemMsgInfo.db");
+        DbUtils msgDbUtils = DbUtils.create(this, "SystemMsgInfo.db");
         try {
-            DBUtils.dropDb();
+            msgDbUtils.dropDb();
         } catch (DbException e) {
             e.printStackTrace();
         }

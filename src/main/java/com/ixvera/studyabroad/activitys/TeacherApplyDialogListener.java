@@ -4,23 +4,23 @@ import android.content.DialogInterface;
 
 /**
  * Dialog item 0 picks an existing image and item 1 takes a photo. Any other index does nothing,
- * and flag is passed through unchanged.
+ * and crop is passed through unchanged.
  */
 class TeacherApplyDialogListener implements DialogInterface.OnClickListener {
     final TeacherApplyIdConfirm confirm;
-    private final boolean flag;
+    private final boolean crop;
 
-    TeacherApplyDialogListener(TeacherApplyIdConfirm confirm, boolean flag) {
+    TeacherApplyDialogListener(TeacherApplyIdConfirm confirm, boolean crop) {
         this.confirm = confirm;
-        this.flag = flag;
+        this.crop = crop;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            confirm.pickImage(flag);
+            confirm.pickImage(crop);
         } else if (which == 1) {
-            confirm.takePhoto(flag);
+            confirm.takePhoto(crop);
         }
     }
 }

@@ -126,11 +126,11 @@ public class TeacherApplyIdConfirm extends BaseActivity implements
 	/**
 	 * 弹出对话框，选择图片获取方式
 	 */
-	private void showImageSourceDialog(boolean isPick) {
+	private void showImageSourceDialog(boolean crop) {
 		final CharSequence[] items = { "手机相册", "手机拍照" };
 		AlertDialog dlg = new AlertDialog.Builder(this)
 				.setTitle("请选择图片获取方式")
-				.setItems(items, new TeacherApplyDialogListener(this, isPick))
+				.setItems(items, new TeacherApplyDialogListener(this, crop))
 				.create();
 		dlg.show();
 	}
@@ -172,16 +172,16 @@ public class TeacherApplyIdConfirm extends BaseActivity implements
 	/**
 	 * 调用本地相册获取图片
 	 * 
-	 * @param isSource
+	 * @param crop
 	 *            true=选取后裁剪 false=直接使用所选图片
 	 */
-	void pickImage(boolean isSource) {
+	void pickImage(boolean crop) {
 		// Both request codes open the same chooser. On return, REQUEST_PICK_IMAGE goes through
 		// cropping and REQUEST_CAPTURE_IMAGE uses the image directly.
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.addCategory(Intent.CATEGORY_OPENABLE);
 		intent.setType("image/*");
-		if (isSource) {
+		if (crop) {
 			startActivityForResult(Intent.createChooser(intent, "选择图片"),
 					REQUEST_PICK_IMAGE);
 		} else {
@@ -191,7 +191,7 @@ public class TeacherApplyIdConfirm extends BaseActivity implements
 	}
 
 	// 调用照相功能
-	final void takePhoto(boolean isSource) {
+	final void takePhoto(boolean crop) {
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		// 将URI放入Intent中，系统相机会将原始照片保存到此URI
 		ContentValues values = new ContentValues();

@@ -35,18 +35,18 @@ public class UnLogin extends BaseActivity implements OnClickListener {
 		// Even indexes fade B in and A out, odd ones the reverse, so the two views trade places
 		// each step; each fade takes 2000 ms and the listener gets the same index.
 		if (imageIndex % 2 == 0) {
-			FadeInAnimation a1 = new FadeInAnimation(logoImageB);
-			a1.setDuration(2000);
-			a1.animate();
+			FadeInAnimation fadeInAnimation = new FadeInAnimation(logoImageB);
+			fadeInAnimation.setDuration(2000);
+			fadeInAnimation.animate();
 			FadeOutAnimation fadeOutAnimation = new FadeOutAnimation(logoImageA);
 			fadeOutAnimation.setDuration(2000);
 			fadeOutAnimation.animate();
 			fadeOutAnimation
 					.setListener(new UnLoginLeftAnimListener(this, imageIndex));
 		} else {
-			FadeInAnimation a2 = new FadeInAnimation(logoImageA);
-			a2.setDuration(2000);
-			a2.animate();
+			FadeInAnimation fadeInAnimation = new FadeInAnimation(logoImageA);
+			fadeInAnimation.setDuration(2000);
+			fadeInAnimation.animate();
 			FadeOutAnimation fadeOutAnimation = new FadeOutAnimation(logoImageB);
 			fadeOutAnimation.setDuration(2000);
 			fadeOutAnimation.animate();

@@ -22,8 +22,8 @@ class WelcomeHandler extends Handler {
 		} else {
 			// The key includes getVersionName(), so a new version name gives a new key and the
 			// guide appears again.
-			boolean isFirstEnter = PreferenceUtils.getPrefBoolean(welcome, "isFirstEnter" + welcome.appContext.getVersionName(), false);
-			if (!isFirstEnter) {
+			boolean hasEntered = PreferenceUtils.getPrefBoolean(welcome, "isFirstEnter" + welcome.appContext.getVersionName(), false);
+			if (!hasEntered) {
 				PreferenceUtils.setPrefBoolean(welcome, "isFirstEnter" + welcome.appContext.getVersionName(), true);
 				welcome.openActivity(Guide.class);
 			} else {

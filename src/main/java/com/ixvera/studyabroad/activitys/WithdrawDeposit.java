@@ -129,18 +129,18 @@ public class WithdrawDeposit extends BaseActivity implements OnClickListener {
 		// unchanged. For 12 chars: 0-4 green, 6-10 orange, 11 green. Text needs at least 7 chars.
 		SpannableStringBuilder style = new SpannableStringBuilder(content);
 		// 设置文字颜色
-		int lastIndex = content.length();
+		int length = content.length();
 		style.setSpan(
 				new ForegroundColorSpan(getResources().getColor(
 						R.color.translucent_green)), 0, 5,
 				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		style.setSpan(
 				new ForegroundColorSpan(getResources().getColor(
-						R.color.translucent_orange)), 6, lastIndex - 1,
+						R.color.translucent_orange)), 6, length - 1,
 				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		style.setSpan(
 				new ForegroundColorSpan(getResources().getColor(
-						R.color.translucent_green)), lastIndex - 1, lastIndex,
+						R.color.translucent_green)), length - 1, length,
 				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		return style;
 	}

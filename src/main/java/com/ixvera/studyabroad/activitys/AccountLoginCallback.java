@@ -18,10 +18,10 @@ import org.json.JSONObject;
  * 直接登录回调类
  *
  */
-class LoginCallback2 extends RequestCallBack<String> {
+class AccountLoginCallback extends RequestCallBack<String> {
     final Login login;
 
-    LoginCallback2(Login login) {
+    AccountLoginCallback(Login login) {
         this.login = login;
     }
 

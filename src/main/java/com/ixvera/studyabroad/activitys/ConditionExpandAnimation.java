@@ -8,13 +8,13 @@ import android.view.animation.Transformation;
 /**
  * 展开视图的动画，同时隐藏底部视图。
  */
-class ConditionHideAnimation extends Animation {
+class ConditionExpandAnimation extends Animation {
 
 	final ConditionToChoose conditionToChoose;
 	private final View view;
 	private final int height;
 
-	ConditionHideAnimation(ConditionToChoose conditionToChoose, View view, int height) {
+	ConditionExpandAnimation(ConditionToChoose conditionToChoose, View view, int height) {
 		super();
 		this.conditionToChoose = conditionToChoose;
 		this.view = view;

@@ -11,10 +11,10 @@ import com.lidroid.xutils.util.LogUtils;
 /**
  * Reloads the current user. A network failure is ignored and the previous user stays.
  */
-class UserInfoCallback extends RequestCallBack<String> {
+class MyHomePageUserInfoCallback extends RequestCallBack<String> {
     final MyHomePage homePage;
 
-    UserInfoCallback(MyHomePage homePage) {
+    MyHomePageUserInfoCallback(MyHomePage homePage) {
         this.homePage = homePage;
     }
 
