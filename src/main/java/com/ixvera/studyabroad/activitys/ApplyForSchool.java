@@ -107,14 +107,14 @@ public class ApplyForSchool
     nameEnView.setText(this.school.getNameEn());
     nameCnView.setText(this.school.getNameCn());
     if ((this.school.getPics() != null) && (this.school.getPics().size() > 0)) {
-      this.imageLoader.displayImage((String)this.school.getPics().get(0), schoolImage, this.options_head);
+      this.imageLoader.displayImage(this.school.getPics().get(0), schoolImage, this.options_head);
     }
   }
   
   @Override
   public void onChanged(WheelView wheel, int oldValue, int newValue)
   {
-    this.deadlineView.setText(((Deadline)this.deadlines.get(newValue)).getDeadline());
+    this.deadlineView.setText(this.deadlines.get(newValue).getDeadline());
   }
   
   @Override
@@ -180,11 +180,11 @@ public class ApplyForSchool
     }
     if (this.deadlines != null)
     {
-      this.deadlineView.setText(((Deadline)this.deadlines.get(0)).getDeadline());
+      this.deadlineView.setText(this.deadlines.get(0).getDeadline());
       this.years = null;
       this.years = new String[this.deadlines.size()];
       for (int i = 0; i < this.deadlines.size(); i++) {
-        this.years[i] = ((Deadline)this.deadlines.get(i)).getYears();
+        this.years[i] = this.deadlines.get(i).getYears();
       }
       this.yearWheel.setAdapter(new ArrayWheelAdapter(this.years));
       this.yearWheel.setCurrentItem(0);

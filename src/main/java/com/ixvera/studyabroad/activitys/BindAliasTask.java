@@ -20,7 +20,7 @@ class BindAliasTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean bindAlias(Void... params) {
 		boolean doAddAlias = false;
 		try {
-			doAddAlias = ((BaseActivity) baseActivity).pushAgent.addAlias(alias, "SINA_WEIBO");
+			doAddAlias = baseActivity.pushAgent.addAlias(alias, "SINA_WEIBO");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -206,7 +206,7 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 	@SuppressWarnings("deprecation")
 	private String getPathFromUri(Uri uri) {
 		if (uri != null) {
-			if (uri.getScheme().toString().compareTo("content") == 0) {
+			if (uri.getScheme().compareTo("content") == 0) {
 				Cursor cursor = getContentResolver().query(uri, null, null, null, null);// 根据Uri从数据库中找
 
 				if (cursor != null && cursor.moveToFirst()) {// 把游标移动到首位

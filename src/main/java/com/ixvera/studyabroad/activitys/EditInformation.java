@@ -289,7 +289,7 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
     private String getPathFromUri(Uri sourceUri) {
         String path = "";
         if (sourceUri != null) {
-            if (sourceUri.getScheme().toString().compareTo("content") == 0) {
+            if (sourceUri.getScheme().compareTo("content") == 0) {
                 Cursor cursor = getContentResolver().query(sourceUri, null, null, null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
@@ -300,8 +300,7 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
                     cursor.close();
                 }
             } else if (sourceUri.getScheme().compareTo("file") == 0) {// file:///开头的uri
-                String sourceFilename = sourceUri.toString();
-                path = sourceFilename.toString();
+                path = sourceUri.toString();
                 path = path.replace("file://", "");
             }
             return path;

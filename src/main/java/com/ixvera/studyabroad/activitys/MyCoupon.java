@@ -111,7 +111,7 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		if (!appContext.isLogin()) {
-			couponTwoText.setText(getString(R.string.coupon_one_text_desc, ((Discount) getDiscounts().get(1)).getMoney()));
+			couponTwoText.setText(getString(R.string.coupon_one_text_desc, getDiscounts().get(1).getMoney()));
 		}else {
 			List<Discount> dis = userInfo.getDiscounts();
 			if (dis != null) {
@@ -148,7 +148,7 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener {
 					}
 				}
 			}else {
-				couponTwoText.setText(getString(R.string.coupon_one_text_desc, ((Discount) getDiscounts().get(1)).getMoney()));
+				couponTwoText.setText(getString(R.string.coupon_one_text_desc, getDiscounts().get(1).getMoney()));
 			}
 		}
 	}

@@ -344,7 +344,7 @@ public class SchoolDetail extends BaseActivity implements OnPageChangeListener,
 
 		feeDetailContainer = getViewById(R.id.fee_detail_container);
 		feeDetailContainer.setOnClickListener(this);
-		feeDetailView = (View) findViewById(R.id.fee_detail);
+		feeDetailView = findViewById(R.id.fee_detail);
 
 		View footer = getViewById(R.id.footer);
 		footer.setOnClickListener(this);

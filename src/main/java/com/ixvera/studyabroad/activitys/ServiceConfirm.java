@@ -343,12 +343,12 @@ public class ServiceConfirm extends BaseActivity implements View.OnClickListener
 			} else {
 				// Discount index 0 is the school coupon and index 1 the document coupon.
 				if (serviceType == SERVICE_TYPE_SCHOOL
-						&& !((Discount) userInfo.getDiscounts().get(0)).isValid()) {
+						&& !userInfo.getDiscounts().get(0).isValid()) {
 					showToast("您的择校服务优惠券已经使用过了");
 					discountCheckBox.setChecked(false);
 					return;
 				} else if (serviceType != SERVICE_TYPE_SCHOOL
-						&& !((Discount) userInfo.getDiscounts().get(1)).isValid()) {
+						&& !userInfo.getDiscounts().get(1).isValid()) {
 					showToast("您的文书修改优惠券已经使用过了");
 					discountCheckBox.setChecked(false);
 					return;
@@ -360,7 +360,7 @@ public class ServiceConfirm extends BaseActivity implements View.OnClickListener
 						// 0.
 						discountFee = totalPrice;
 					} else {
-						discountFee = ((Discount) userInfo.getDiscounts().get(1)).getMoney();
+						discountFee = userInfo.getDiscounts().get(1).getMoney();
 					}
 					if (discountCheckBox.isChecked()) {
 						discountRow.setVisibility(View.VISIBLE);

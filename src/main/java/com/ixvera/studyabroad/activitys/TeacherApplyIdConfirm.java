@@ -150,7 +150,7 @@ public class TeacherApplyIdConfirm extends BaseActivity implements
 			// Only content and file schemes are resolved; any other scheme yields "". A content
 			// URI is read through its MediaStore DATA column; without one (a document provider)
 			// its picture is copied to a file.
-			if (uri.getScheme().toString().compareTo("content") == 0) {
+			if (uri.getScheme().compareTo("content") == 0) {
 				Cursor cursor = getContentResolver().query(uri, null, null,
 						null, null);// 根据Uri从数据库中找
 				if (cursor != null && cursor.moveToFirst()) {

@@ -57,7 +57,7 @@ public class TeacherSelect extends BaseActivity implements View.OnClickListener{
 		gallery = getViewById(R.id.apply_teacher_select_gallery);
 		// Negative spacing of one thirty-second of the screen width makes neighbouring items
 		// overlap, e.g. -22 px on a 720 px wide screen.
-		gallery.setSpacing(-(int) SystemParams.getInstance(this).screenWidth / 32);
+		gallery.setSpacing(-SystemParams.getInstance(this).screenWidth / 32);
 		
 		adapter = new TeacherSelectAdapter(this, teacherList);
 		gallery.setAdapter(adapter);
