@@ -15,14 +15,14 @@ import com.ixvera.studyabroad.R;
 class FavoriteAnimListener implements Animation.AnimationListener {
     final ChooseSchoolAdapter adapter;
     private final ImageView iconView;
-    private final ImageView badgeView;
     private final ImageView heartView;
+    private final ImageView badgeView;
 
-    FavoriteAnimListener(ChooseSchoolAdapter adapter, ImageView iconView, ImageView badgeView, ImageView heartView) {
+    FavoriteAnimListener(ChooseSchoolAdapter adapter, ImageView iconView, ImageView heartView, ImageView badgeView) {
         this.adapter = adapter;
         this.iconView = iconView;
-        this.badgeView = badgeView;
         this.heartView = heartView;
+        this.badgeView = badgeView;
     }
 
     @Override
@@ -43,7 +43,7 @@ class FavoriteAnimListener implements Animation.AnimationListener {
         animatorSet.start();
         // The 600 ms delay outlasts the 400 ms spin, so the toast and the hiding happen after the
         // rotation finishes.
-        new Handler().postDelayed(new FavoriteToastTask(this, this.badgeView, this.heartView), 600L);
+        new Handler().postDelayed(new FavoriteToastTask(this, this.heartView, this.badgeView), 600L);
     }
 
     @Override

@@ -10,19 +10,19 @@ import android.widget.Toast;
  */
 class FavoriteToastTask implements Runnable {
     final FavoriteAnimListener listener;
-    private final ImageView badgeView;
     private final ImageView heartView;
+    private final ImageView badgeView;
 
-    FavoriteToastTask(FavoriteAnimListener listener, ImageView badgeView, ImageView heartView) {
+    FavoriteToastTask(FavoriteAnimListener listener, ImageView heartView, ImageView badgeView) {
         this.listener = listener;
-        this.badgeView = badgeView;
         this.heartView = heartView;
+        this.badgeView = badgeView;
     }
 
     @Override
     public void run() {
         Toast.makeText(listener.adapter.mContext, "已收藏", Toast.LENGTH_SHORT).show();
-        this.badgeView.setVisibility(View.GONE);
         this.heartView.setVisibility(View.GONE);
+        this.badgeView.setVisibility(View.GONE);
     }
 }

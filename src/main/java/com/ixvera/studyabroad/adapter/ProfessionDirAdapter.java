@@ -92,11 +92,11 @@ public class ProfessionDirAdapter extends MyBaseAdapter implements
 			prev += dirs.get(i - 1).getProfessions().size();
 			starts.add(prev);
 		}
-		int[] myarray = new int[starts.size()];
+		int[] positions = new int[starts.size()];
 		for (int i = 0; i < starts.size(); i++) {
-			myarray[i] = starts.get(i);
+			positions[i] = starts.get(i);
 		}
-		return myarray;
+		return positions;
 	}
 
 	@Override

@@ -27,9 +27,7 @@ public class SchoolDetailImgAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		Fragment fragment = new SchoolDetailFragment();
-		fragment = SchoolDetailFragment.newInstance(images.get(position));
-		return fragment;
+		return SchoolDetailFragment.newInstance(images.get(position));
 	}
 	
 	// Every page is made again from the new list after setData.

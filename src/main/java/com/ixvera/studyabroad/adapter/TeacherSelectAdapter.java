@@ -43,7 +43,7 @@ public class TeacherSelectAdapter extends MyBaseAdapter implements
 					null);
 			// Size is set only when a row is first inflated, and recycled rows keep it. It is 7/8
 			// by 10/9 of the screen width, e.g. a 720 px wide screen gives 630 by 800.
-			convertView.setLayoutParams(new Gallery.LayoutParams((int) params.screenWidth*7/8,(int) params.screenWidth*10/9));
+			convertView.setLayoutParams(new Gallery.LayoutParams(params.screenWidth*7/8,params.screenWidth*10/9));
 		}
 		TextView tv_item = ViewHolder.get(convertView, R.id.tv_teacher_item);
 		// The position is stored in the tag on every bind, because rows are recycled and onClick
