@@ -136,12 +136,12 @@ public class AppContext extends Application {
 		// Registered on the application for the life of the process.
 		registerReceiver(new VoiceCallReceiver(), callFilter);
 		// 注册一个接收消息的BroadcastReceiver
-		NewMessageReceiver nReplayReceiver = new NewMessageReceiver(this);
-		IntentFilter nIntentFilter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
+		NewMessageReceiver newMessageReceiver = new NewMessageReceiver(this);
+		IntentFilter newMessageFilter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
 		// NewMessageReceiver calls abortBroadcast, so receivers of this broadcast with a priority
 		// below 4 never get it.
-		nIntentFilter.setPriority(4);
-		registerReceiver(nReplayReceiver, nIntentFilter);
+		newMessageFilter.setPriority(4);
+		registerReceiver(newMessageReceiver, newMessageFilter);
 	}
 
 	/**

@@ -27,7 +27,7 @@ class NewMessageReceiver extends BroadcastReceiver {
         System.out.println("收到新消息了--------------------------------");
         String msgid = intent.getStringExtra("msgid");
         EMChatManager.getInstance().getMessage(msgid);
-        NotificationManager message_notify = (NotificationManager) appContext.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(R.drawable.systemint, appContext.getString(R.string.app_name)+"小助手发来了消息", System.currentTimeMillis());
         Intent messageIntent = new Intent(appContext.getApplicationContext(), MyMessages.class);
         // Request code 0 with the same target intent yields the same PendingIntent every time.
@@ -37,7 +37,7 @@ class NewMessageReceiver extends BroadcastReceiver {
         notification.defaults=notification.DEFAULT_SOUND;
         // Fixed id 11: each new chat message replaces the earlier notification instead of
         // stacking, and it never collides with system id 1.
-        message_notify.notify(11, notification);
+        notificationManager.notify(11, notification);
 
     }
 

@@ -33,9 +33,9 @@ class SystemMessageNotifier implements Runnable {
         handler.appContext.saveSystemMessage(message.custom);
         NotificationManager nm = (NotificationManager) handler.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification systemNotify = new Notification(R.drawable.systemint, "您收到了一条系统信息", System.currentTimeMillis());
-        Intent systemInt = new Intent(handler.appContext.getApplicationContext(), MyMessages.class);
-        PendingIntent systemIntent = PendingIntent.getActivity(handler.appContext.getApplicationContext(), 0, systemInt, 0);
-        systemNotify.setLatestEventInfo(handler.appContext.getApplicationContext(), "通知", "您收到了一条系统信息", systemIntent);
+        Intent messageIntent = new Intent(handler.appContext.getApplicationContext(), MyMessages.class);
+        PendingIntent messagePend = PendingIntent.getActivity(handler.appContext.getApplicationContext(), 0, messageIntent, 0);
+        systemNotify.setLatestEventInfo(handler.appContext.getApplicationContext(), "通知", "您收到了一条系统信息", messagePend);
         // Assigned rather than combined, so auto-cancel is the only flag and tapping removes the
         // notification.
         systemNotify.flags = Notification.FLAG_AUTO_CANCEL;
