@@ -5,7 +5,7 @@ public final class R$styleable
   public static final int[] CircleImageView = { 2130771974, 2130771975 };
   public static final int CircleImageView_border_color = 1;
   public static final int CircleImageView_border_width = 0;
-  public static final int[] CirclePageIndicator;
+  public static final int[] CirclePageIndicator = { 16842948, 16842964, 2130771996, 2130771998, 2130772000, 2130772001, 2130772002, 2130772003, 2130772004 };
   public static final int CirclePageIndicator_android_background = 1;
   public static final int CirclePageIndicator_android_orientation = 0;
   public static final int CirclePageIndicator_centered = 2;
@@ -15,7 +15,7 @@ public final class R$styleable
   public static final int CirclePageIndicator_snap = 7;
   public static final int CirclePageIndicator_strokeColor = 8;
   public static final int CirclePageIndicator_strokeWidth = 3;
-  public static final int[] JazzyViewPager;
+  public static final int[] JazzyViewPager = { 2130771976, 2130771977, 2130771978, 2130771979 };
   public static final int JazzyViewPager_fadeEnabled = 1;
   public static final int JazzyViewPager_outlineColor = 3;
   public static final int JazzyViewPager_outlineEnabled = 2;
@@ -27,7 +27,7 @@ public final class R$styleable
   public static final int PEWAttrs_parallax_x = 1;
   public static final int PEWAttrs_parallax_y = 2;
   public static final int PEWAttrs_reverse = 0;
-  public static final int[] ParallaxScroll;
+  public static final int[] ParallaxScroll = { 2130771980, 2130771981, 2130771982, 2130771983 };
   public static final int ParallaxScroll_circular_parallax = 3;
   public static final int ParallaxScroll_inner_parallax_factor = 1;
   public static final int ParallaxScroll_parallax_factor = 0;
@@ -77,23 +77,4 @@ public final class R$styleable
   public static final int ViewPagerIndicator_vpiUnderlinePageIndicatorStyle = 5;
   public static final int[] ViewPagerIndicator = { 2130771990, 2130771991, 2130771992, 2130771993, 2130771994, 2130771995 };
   public static final int ViewPager_orientation = 0;
-
-  static
-  {
-    int[] circlePageIndicatorAttrs = new int[9];
-    circlePageIndicatorAttrs[0] = 16842948;
-    circlePageIndicatorAttrs[1] = 16842964;
-    circlePageIndicatorAttrs[2] = 2130771996;
-    circlePageIndicatorAttrs[3] = 2130771998;
-    circlePageIndicatorAttrs[4] = 2130772000;
-    circlePageIndicatorAttrs[5] = 2130772001;
-    circlePageIndicatorAttrs[6] = 2130772002;
-    circlePageIndicatorAttrs[7] = 2130772003;
-    circlePageIndicatorAttrs[8] = 2130772004;
-    CirclePageIndicator = circlePageIndicatorAttrs;
-    int[] jazzyViewPagerAttrs = { 2130771976, 2130771977, 2130771978, 2130771979 };
-    JazzyViewPager = jazzyViewPagerAttrs;
-    int[] parallaxScrollAttrs = { 2130771980, 2130771981, 2130771982, 2130771983 };
-    ParallaxScroll = parallaxScrollAttrs;
-  }
 }
