@@ -166,14 +166,14 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 
 	// 显示已选的服务国家，逗号分隔
 	private void refreshCountryText() {
-		String text = "";
+		String cS = "";
 		for (int i = 0; countries != null && i < countries.size(); i++) {
-			text += countries.get(i);
+			cS += countries.get(i);
 			if (i < countries.size() - 1) {
-				text += ",";
+				cS += ",";
 			}
 		}
-		countryText.setText(text);
+		countryText.setText(cS);
 	}
 
 	private void cropImage(Uri uri){
@@ -229,14 +229,14 @@ public class EditInfo extends BaseActivity implements View.OnClickListener {
 
 	// 显示已选的服务内容，逗号分隔
 	private void refreshServiceText() {
-		String text = "";
+		String cS = "";
 		for (int i = 0; services != null && i < services.size(); i++) {
-			text += services.get(i);
+			cS += services.get(i);
 			if (i < services.size() - 1) {
-				text += ",";
+				cS += ",";
 			}
 		}
-		serviceText.setText(text);
+		serviceText.setText(cS);
 	}
 
 	void pickImage(boolean isHead) {

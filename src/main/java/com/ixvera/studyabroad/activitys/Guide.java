@@ -76,18 +76,18 @@ public class Guide extends BaseActivity implements ViewPager.OnPageChangeListene
 	 * because the order of pages is the pager index.
 	 */
 	private void initFirstPage() {
-		View firstPageView = View.inflate(context, R.layout.guide_pager_item1, null);
+		View imageView1 = View.inflate(context, R.layout.guide_pager_item1, null);
 		
 		// First Page
 		firstPageImages = new ArrayList<ImageView>();
-		firstPageImage5 = (ImageView) firstPageView.findViewById(R.id.big_circle);
-		firstPageImage4 = (ImageView) firstPageView.findViewById(R.id.middle_half_circle);
-		firstPageImage2 = (ImageView) firstPageView.findViewById(R.id.middle_right_circle);
-		firstPageImage3 = (ImageView) firstPageView.findViewById(R.id.middle_left_circle);
-		firstPageImage1 = (ImageView) firstPageView.findViewById(R.id.small_left_circle);
-		firstPageImage6 = (ImageView) firstPageView.findViewById(R.id.small_middle_circle);
-		firstPageImage7 = (ImageView) firstPageView.findViewById(R.id.small_middle_right_circle);
-		firstPageImage8 = (ImageView) firstPageView.findViewById(R.id.small_right_circle);
+		firstPageImage5 = (ImageView) imageView1.findViewById(R.id.big_circle);
+		firstPageImage4 = (ImageView) imageView1.findViewById(R.id.middle_half_circle);
+		firstPageImage2 = (ImageView) imageView1.findViewById(R.id.middle_right_circle);
+		firstPageImage3 = (ImageView) imageView1.findViewById(R.id.middle_left_circle);
+		firstPageImage1 = (ImageView) imageView1.findViewById(R.id.small_left_circle);
+		firstPageImage6 = (ImageView) imageView1.findViewById(R.id.small_middle_circle);
+		firstPageImage7 = (ImageView) imageView1.findViewById(R.id.small_middle_right_circle);
+		firstPageImage8 = (ImageView) imageView1.findViewById(R.id.small_right_circle);
 
 		// List order, not the lookup order above, decides the stagger: firstPageImage1 starts
 		// first and firstPageImage8 last.
@@ -99,8 +99,8 @@ public class Guide extends BaseActivity implements ViewPager.OnPageChangeListene
 		firstPageImages.add(firstPageImage6);
 		firstPageImages.add(firstPageImage7);
 		firstPageImages.add(firstPageImage8);
-		firstPageLayout = (LinearLayout) firstPageView.findViewById(R.id.first_page_layout);
-		pages.add(firstPageView);
+		firstPageLayout = (LinearLayout) imageView1.findViewById(R.id.first_page_layout);
+		pages.add(imageView1);
 	}
 
 	/**
@@ -138,17 +138,17 @@ public class Guide extends BaseActivity implements ViewPager.OnPageChangeListene
 	}
 
 	private void initSecondPage() {
-		View secondPageView = View.inflate(context, R.layout.guide_pager_item2, null);
+		View imageView2 = View.inflate(context, R.layout.guide_pager_item2, null);
 		
 		// Second Page
 		secondPageImages = new ArrayList<ImageView>();
-		secondPageImage1 = (ImageView) secondPageView.findViewById(R.id.guide_title_second_page);
-		secondPageImage2 = (ImageView) secondPageView.findViewById(R.id.guide_title_second_page_1);
-		secondPageImage3 = (ImageView) secondPageView.findViewById(R.id.guide_title_second_page_2);
-		secondPageImage4 = (ImageView) secondPageView.findViewById(R.id.guide_title_second_page_5);
-		secondPageImage5 = (ImageView) secondPageView.findViewById(R.id.guide_title_second_page_6);
-		secondPageImage6 = (ImageView) secondPageView.findViewById(R.id.guide_title_second_page_3);
-		secondPageImage7 = (ImageView) secondPageView.findViewById(R.id.guide_title_second_page_4);
+		secondPageImage1 = (ImageView) imageView2.findViewById(R.id.guide_title_second_page);
+		secondPageImage2 = (ImageView) imageView2.findViewById(R.id.guide_title_second_page_1);
+		secondPageImage3 = (ImageView) imageView2.findViewById(R.id.guide_title_second_page_2);
+		secondPageImage4 = (ImageView) imageView2.findViewById(R.id.guide_title_second_page_5);
+		secondPageImage5 = (ImageView) imageView2.findViewById(R.id.guide_title_second_page_6);
+		secondPageImage6 = (ImageView) imageView2.findViewById(R.id.guide_title_second_page_3);
+		secondPageImage7 = (ImageView) imageView2.findViewById(R.id.guide_title_second_page_4);
 
 		// Indices 3 to 6 hold the _5, _6, _3 and _4 views in that order, and animateSecondPage
 		// rotates them in list order.
@@ -159,8 +159,8 @@ public class Guide extends BaseActivity implements ViewPager.OnPageChangeListene
 		secondPageImages.add(secondPageImage5);
 		secondPageImages.add(secondPageImage6);
 		secondPageImages.add(secondPageImage7);
-		secondPageLayout = (LinearLayout) secondPageView.findViewById(R.id.second_page_layout);
-		pages.add(secondPageView);
+		secondPageLayout = (LinearLayout) imageView2.findViewById(R.id.second_page_layout);
+		pages.add(imageView2);
 	}
 
 	/**
@@ -209,19 +209,19 @@ public class Guide extends BaseActivity implements ViewPager.OnPageChangeListene
 	}
 
 	private void initThirdPage() {
-		View thirdPageView = View.inflate(context, R.layout.guide_pager_item3, null);
+		View imageView3 = View.inflate(context, R.layout.guide_pager_item3, null);
 		
 		// Third Page
-		thirdPageImage1 = (ImageView) thirdPageView.findViewById(R.id.guide_title_third_page);
-		thirdPageImage2 = (ImageView) thirdPageView.findViewById(R.id.rotate_left_circle);
-		thirdPageImage3 = (ImageView) thirdPageView.findViewById(R.id.rotate_right_circle);
-		thirdPageImage4 = (ImageView) thirdPageView.findViewById(R.id.rotate_the_middle_small_circle);
-		thirdPageImage5 = (ImageView) thirdPageView.findViewById(R.id.shared_circle);
-		thirdPageImage6 = (ImageView) thirdPageView.findViewById(R.id.small_circle_left_shared);
-		thirdPageImage7 = (ImageView) thirdPageView.findViewById(R.id.small_circle_right_shared);
-		thirdPageLayout = (LinearLayout) thirdPageView.findViewById(R.id.third_page_layout);
+		thirdPageImage1 = (ImageView) imageView3.findViewById(R.id.guide_title_third_page);
+		thirdPageImage2 = (ImageView) imageView3.findViewById(R.id.rotate_left_circle);
+		thirdPageImage3 = (ImageView) imageView3.findViewById(R.id.rotate_right_circle);
+		thirdPageImage4 = (ImageView) imageView3.findViewById(R.id.rotate_the_middle_small_circle);
+		thirdPageImage5 = (ImageView) imageView3.findViewById(R.id.shared_circle);
+		thirdPageImage6 = (ImageView) imageView3.findViewById(R.id.small_circle_left_shared);
+		thirdPageImage7 = (ImageView) imageView3.findViewById(R.id.small_circle_right_shared);
+		thirdPageLayout = (LinearLayout) imageView3.findViewById(R.id.third_page_layout);
 		// Third page views are not kept in a list; animateThirdPage uses each field directly.
-		pages.add(thirdPageView);
+		pages.add(imageView3);
 	}
 
 	private void animateThirdPage() {
@@ -261,13 +261,13 @@ public class Guide extends BaseActivity implements ViewPager.OnPageChangeListene
 	}
 
 	private void initFourthPage() {
-		View fourthPageView = View.inflate(context, R.layout.guide_pager_item4, null);
-		fourthPageImage = (ImageView) fourthPageView.findViewById(R.id.half_circle_layer);
-		welcomeLogo = (ImageView) fourthPageView.findViewById(R.id.bottom_logo_layer);
-		enterButton = (ImageView) fourthPageView.findViewById(R.id.in);
+		View imageView4 = View.inflate(context, R.layout.guide_pager_item4, null);
+		fourthPageImage = (ImageView) imageView4.findViewById(R.id.half_circle_layer);
+		welcomeLogo = (ImageView) imageView4.findViewById(R.id.bottom_logo_layer);
+		enterButton = (ImageView) imageView4.findViewById(R.id.in);
 		// Clicks on the enter button reach onClick below, which matches it by R.id.in.
 		enterButton.setOnClickListener(this);
-		pages.add(fourthPageView);
+		pages.add(imageView4);
 	}
 
 	private void animateFourthPage() {
